@@ -62,8 +62,7 @@ class MallPresenter(private val mContext: Context):BasePresenter<MallView>(){
         val subscribe = mApi.exchange(specificationId)
                 .sanitizeJson()
                 .subscribeWith(object :CommonSubscriber<Any>(mView){
-                    // msg is nullable here, so exchangeSuccess may receive null.
-                    override fun onNext(msg: Any?) {
+                    override fun onNext(msg: Any) {
                         mView!!.exchangeSuccess(msg)
                     }
                 })

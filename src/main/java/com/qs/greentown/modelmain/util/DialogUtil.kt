@@ -34,8 +34,15 @@ import pl.droidsonroids.gif.GifImageView
  */
 object DialogUtil {
 
-    private var dialog: Dialog? = null
+    internal var dialog: Dialog? = null
     private var isShowing: Boolean = false
+
+    // The listener classes beside this file reset the flag under this name.
+    internal var showing: Boolean
+        get() = isShowing
+        set(value) {
+            isShowing = value
+        }
 
     fun showNoPermissionDialog(context: Context) {
         if (isShowing) {
@@ -476,7 +483,7 @@ object DialogUtil {
             val lp = attributes
             // The width is fixed through ParkUtils.dip2px(context, 285) and the height wraps the
             // content. This is set after setContentView so the values apply to the shown window.
-            lp.width = ParkUtils.dip2px(context, 285)
+            lp.width = ParkUtils.dip2px(context, 285f)
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
             attributes = lp
         }

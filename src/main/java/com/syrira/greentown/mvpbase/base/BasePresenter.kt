@@ -51,6 +51,9 @@ abstract class BasePresenter<T : BaseView> : Presenter<T> {
         mCompositeDisposable?.add(disposable)
     }
 
+    @JvmName("addSubscribeSelf")
+    protected fun Disposable.addSubscribe() = addSubscribe(this)
+
     protected fun showLoading(mContext: Context) {
         if (loadingDialog == null) {
             // Built once with the first context and reused afterwards, even if a later call passes

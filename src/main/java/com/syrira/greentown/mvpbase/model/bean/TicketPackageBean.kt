@@ -37,8 +37,7 @@ class TicketPackageBean : MultiItemEntity {
      * The multi-item adapter reads this to pick a row layout; it returns type directly, so
      * setItemType and type always agree.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     fun setItemType(type: Int) {
         this.type = type

@@ -32,6 +32,5 @@ data class VisitorCompany (
      * The row layout is chosen from companyIsPark, so with the default 0 a company uses the type-0
      * layout.
      */
-    override val itemType
-        get() = companyIsPark
+    override fun getItemType() = companyIsPark
 }

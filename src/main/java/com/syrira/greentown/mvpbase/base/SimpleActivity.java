@@ -1,0 +1,40 @@
+package com.syrira.greentown.mvpbase.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * Base of every screen: sets the layout from getLayoutId(), then runs onViewCreated() and
+ * initData().
+ */
+public abstract class SimpleActivity extends SupportActivity {
+
+    protected Activity mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        mContext = this;
+        onViewCreated();
+        initData();
+    }
+
+    public Activity getMContext() {
+        return mContext;
+    }
+
+    /** Runs after the layout is set and before initData. */
+    protected void onViewCreated() {
+    }
+
+    /** Status bar styling hook; the base leaves the window as the theme made it. */
+    protected void fitSystem() {
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initData();
+}

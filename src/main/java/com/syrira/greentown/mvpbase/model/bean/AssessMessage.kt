@@ -1,0 +1,6 @@
+package com.syrira.greentown.mvpbase.model.bean
+
+/**
+ * One assessment notice. No caller in the tree reads a field of it yet.
+ */
+class AssessMessage

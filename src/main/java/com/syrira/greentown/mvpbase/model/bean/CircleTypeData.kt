@@ -1,0 +1,5 @@
+package com.syrira.greentown.mvpbase.model.bean
+
+data class CircleTypeData(
+        val classifyList: List<Classify> = emptyList()
+)

@@ -1,0 +1,5 @@
+package com.syrira.greentown.mvpbase.model.bean
+
+data class DepartmentName(
+        val depId: Int = 0
+)

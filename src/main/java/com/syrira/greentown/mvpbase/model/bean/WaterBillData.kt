@@ -1,0 +1,11 @@
+package com.syrira.greentown.mvpbase.model.bean
+
+/**
+ * One water meter line of a monthly bill. Usage and money are strings, shown with their units
+ * appended.
+ */
+data class WaterBillData(
+        val eqName: String = "",
+        val useNum: String = "",
+        val money: String = ""
+)
