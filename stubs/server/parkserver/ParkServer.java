@@ -85,6 +85,11 @@ public final class ParkServer implements AutoCloseable {
         }
     }
 
+    /** Forgets the requests received so far. */
+    public void clearRequests() {
+        requests.clear();
+    }
+
     /** The requests to this path (without leading '/'). */
     public List<Request> requests(String path) {
         List<Request> found = new ArrayList<>();
@@ -93,7 +98,7 @@ public final class ParkServer implements AutoCloseable {
     }
 
     private MockResponse answer(RecordedRequest r) {
-        String target = r.getPath();
+        String target = r.getRequestLine().split(" ")[1];  // getPath() drops an absolute-form target
         String host = r.getHeader("Host");
         if (target.startsWith("http://") || target.startsWith("https://")) {  // absolute form, through the proxy
             HttpUrl url = HttpUrl.parse(target);

@@ -50,9 +50,9 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 import com.gyf.immersionbar.ImmersionBar
-import com.qs.greentown.modelthird.utils.AnimatorPath
-import com.qs.greentown.modelthird.utils.BezierEvaluator
-import com.qs.greentown.modelthird.utils.PathPoint
+import com.qs.greentown.modelmain.ui.widget.AnimatorPath
+import com.qs.greentown.modelmain.ui.widget.BezierEvaluator
+import com.qs.greentown.modelmain.ui.widget.PathPoint
 import com.qs.greentown.modelthird.utils.ShareUtil
 import com.syrira.greentown.mvpbase.base.SimpleActivity
 import com.syrira.greentown.mvpbase.extension.clickWithTrigger

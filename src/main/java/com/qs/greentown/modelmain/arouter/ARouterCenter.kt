@@ -22,10 +22,10 @@ object ARouterCenter {
         // user. Without a callback, an interceptor that stops the route leaves no trace on screen.
         ARouter.getInstance().build(targetActivity).navigation(mActivity, object : NavCallback() {
             override fun onInterrupt(postcard: Postcard?) {
-                // The postcard may be null and its tag may be any object. A null tag, a non-String
-                // tag, or a string not listed below matches no branch, so the interruption is
-                // silent.
-                val tag = postcard?.tag
+                // The interceptor's Throwable is the postcard's tag; its message picks the dialog.
+                // A null postcard or a message not listed below matches no branch, so the
+                // interruption is silent.
+                val tag = (postcard?.tag as? Throwable)?.message
                 if (tag == "需要登录") {
                     // ARouter can call onInterrupt from its interceptor thread rather than the
                     // main thread, so every dialog is posted to the UI thread before it is shown.
@@ -482,7 +482,7 @@ object ARouterCenter {
                 // goServiceWebActivity and goMyIntegralActivity. A new tag has to be added to each
                 // copy to behave the same everywhere.
                 override fun onInterrupt(postcard: Postcard?) {
-                    val tag = postcard?.tag
+                    val tag = (postcard?.tag as? Throwable)?.message
                     if (tag == "需要登录") {
                         mActivity.runOnUiThread(Runnable {
                             FunctionUtils.showLoginDialog(mActivity)
@@ -523,7 +523,7 @@ object ARouterCenter {
                 .withString("status", status)
                 .navigation(mActivity, object : NavCallback() {
                     override fun onInterrupt(postcard: Postcard?) {
-                        val tag = postcard?.tag
+                        val tag = (postcard?.tag as? Throwable)?.message
                         if (tag == "需要登录") {
                             mActivity.runOnUiThread(Runnable {
                                 FunctionUtils.showLoginDialog(mActivity)
@@ -1141,7 +1141,7 @@ object ARouterCenter {
                 .build("/needLogin/check/integral")
                 .navigation(mActivity, requestCode,object : NavCallback(){
                     override fun onInterrupt(postcard: Postcard?) {
-                        val tag = postcard?.tag
+                        val tag = (postcard?.tag as? Throwable)?.message
                         if (tag == "需要登录") {
                             mActivity.runOnUiThread(Runnable {
                                 FunctionUtils.showLoginDialog(mActivity)

@@ -82,7 +82,7 @@ object ShareUtil {
                             ) {
                                 // The message is logged only when a throwable is present, but the
                                 // failure toast shows either way.
-                                throwable?.let { LogUtil.e(it.message) }
+                                throwable?.let { LogUtil.e(it.message ?: "") }
                                 ToastUtil.shortShow("分享失败")
                             }
 

@@ -2,6 +2,7 @@ package com.syrira.greentown.mvpbase.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -32,6 +33,14 @@ public abstract class SimpleActivity extends SupportActivity {
 
     /** Status bar styling hook; the base leaves the window as the theme made it. */
     protected void fitSystem() {
+    }
+
+    /** Dims the screen behind a popup (alpha below 1) or restores it (1). */
+    public void changeBackground(float bgAlpha) {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().setAttributes(lp);
     }
 
     protected abstract int getLayoutId();

@@ -182,7 +182,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         itemAnimator?.changeDuration = 0
 
         rv_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Image loads are paused while the list scrolls and resume once it settles.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -463,7 +463,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexView {
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             // Each dot is 6dp square. Every dot after the first is offset by one dot width, so the
             // gap equals the dot size.
-            val imgWidth = dip2px(mContext, 6f)
+            val imgWidth = ParkUtils.dip2px(mContext, 6f)
             val layoutParams = LinearLayout.LayoutParams(imgWidth, imgWidth)
             if (i == 0) {
                 layoutParams.leftMargin = 0
@@ -571,11 +571,11 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexView {
             ivFloat,
             guide!!
         )
-            .setReferenceView_2(referenceView)
-            .setWidth_2(ParkUtils.dip2px(mContext, 128f))
-            .setHeight_2(WindowManager.LayoutParams.WRAP_CONTENT)
-            .setBackground_2(mContext.getDrawable(android.R.color.transparent))
-            .setOutsideTouchable_2(true)
+            .setReferenceView(referenceView)
+            .setWidth(ParkUtils.dip2px(mContext, 128f))
+            .setHeight(WindowManager.LayoutParams.WRAP_CONTENT)
+            .setBackground(mContext.getDrawable(android.R.color.transparent))
+            .setOutsideTouchable(true)
         myPopupWindow = builder.build()
         myPopupWindow.showAtLocation()
     }
@@ -601,7 +601,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexView {
         // isElec is true for type 4 with sub-type 1, and for type 2 with sub-type 6. It is passed
         // only to goTargetActivity.
         val isElec =
-            data[id].appEntranChooseType == 4 && data[id].appEntranChooseTypeType == 1 || data[id].appEntranChooseType == 2 && data[id].appEntranChooseTypeType == 6
+            if (data[id].appEntranChooseType == 4 && data[id].appEntranChooseTypeType == 1 || data[id].appEntranChooseType == 2 && data[id].appEntranChooseTypeType == 6) 1 else 0
         // Type 1 entrances go straight to the news list for that sub-type and skip every check
         // below.
         if (data[id].appEntranChooseType == 1) {

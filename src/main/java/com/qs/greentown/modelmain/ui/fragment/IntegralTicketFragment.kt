@@ -12,6 +12,7 @@ import com.qs.greentown.modelmain.arouter.ARouterCenter
 import com.qs.greentown.modelmain.presenter.MallPresenter
 import com.qs.greentown.modelmain.ui.adapter.IntegralTicketAdapter
 import com.qs.greentown.modelmain.ui.widget.Banner
+import com.qs.greentown.modelmain.util.ParkUtils.dip2px
 import com.qs.greentown.modelmain.view.MallView
 import com.syrira.greentown.mvpbase.base.BaseFragment
 import com.syrira.greentown.mvpbase.extension.adapterClickWithTrigger
@@ -108,7 +109,7 @@ class IntegralTicketFragment : BaseFragment<MallPresenter>(), MallView {
         val imgUrl = ArrayList<String>()
         mallFragment.mPoints.clear()
         mallFragment.view!!.findViewById<LinearLayout>(R.id.ll_circle).removeAllViews()
-        mallFragment.setOldPosition(0)
+        mallFragment.oldPosition = 0
         val size = data.bannerList.size
         for (i in 0 until size) {
             val imageView = ImageView(mContext)

@@ -13,6 +13,7 @@ import com.qs.greentown.modelmain.presenter.MallPresenter
 import com.qs.greentown.modelmain.ui.activity.main.MainActivity
 import com.qs.greentown.modelmain.ui.adapter.IntegralFragAdapter
 import com.qs.greentown.modelmain.util.FunctionUtils
+import com.qs.greentown.modelmain.util.ParkUtils.dip2px
 import com.qs.greentown.modelmain.view.MallView
 import com.syrira.greentown.mvpbase.base.BaseFragment
 import com.syrira.greentown.mvpbase.extension.clickWithTrigger
@@ -156,7 +157,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallView {
                 if (bannerList[it].linkObject == 1) { //1外链
                     ARouterCenter.goWebActivity(ApiConfig.getMallH5Url(mContext, bannerList[it].linkUrl).toString(), 0, true)
                 } else {
-                    ARouterCenter.goMerchantDetailActivity(bannerList[it].linkId)
+                    ARouterCenter.goMerchantDetailActivity(bannerList[it].linkId.toLong())
                 }
             }
         }

@@ -57,10 +57,10 @@ class MsgPerfectActivity : BaseActivity<MsgPerfectPresenter>(), MsgPerfectView {
     override fun initData() {
         // Stored user info is parsed only when non-empty; otherwise the form starts blank and no
         // company is chosen.
-        if (getSharedPref(getMContext()).getUserInfo() != "") {
+        if (getSharedPref(getMContext()).userInfo != "") {
             userInfoData =
                 Gson().fromJson<UseInfoBean>(
-                    getSharedPref(getMContext()).getUserInfo(),
+                    getSharedPref(getMContext()).userInfo,
                     UseInfoBean::class.java
                 ).user
 
@@ -184,7 +184,7 @@ class MsgPerfectActivity : BaseActivity<MsgPerfectPresenter>(), MsgPerfectView {
     }
 
     override fun changeSuccess() {
-        getSharedPref(this).setUserConfirmState(2)
+        getSharedPref(this).userConfirmState = 2
         ARouterCenter.goMsgSuccessActivity()
         // The caller receives result code 100, not RESULT_OK.
         setResult(100)

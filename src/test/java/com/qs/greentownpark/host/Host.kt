@@ -1,0 +1,86 @@
+package com.qs.greentownpark.host
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import parkserver.ParkServer
+import java.io.File
+
+/**
+ * The host's part for the tests and the start: the stand-in park server with the sample data (the hosts that the
+ * app names reach it through the JVM proxy setting), ARouter pointed at this run's application, and helpers to
+ * wait for the app's background work, follow the screens it opens and read what they show.
+ */
+object Host {
+    val server: ParkServer by lazy {
+        ParkServer(File(System.getProperty("park.data", "../stubs/server/data"))).also { it.proxyHosts() }
+    }
+
+    /** A test's own answers, searched before the sample data; emptied by [reset]. */
+    private val answers: File by lazy { createTempDir("answers").also { server.addFirst(it) } }
+
+    /** Call before each test: a fresh request log, no answers of a test before, and ARouter starting screens
+     *  from this test's application. */
+    fun reset() {
+        answers.listFiles()?.forEach { it.deleteRecursively() }
+        server.clearRequests()
+        val arouter = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        arouter.getDeclaredField("mContext").apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        ARouter.getInstance()
+    }
+
+    /** Answers [path] (e.g. "api/user/login") with [json] in this test instead of the sample data. */
+    fun answer(path: String, json: String) {
+        File(answers, "$path.json").apply { parentFile.mkdirs() }.writeText(json)
+    }
+
+    /** Runs the main looper (and lets background threads work) until [done] holds; fails after [ms]. */
+    fun idleUntil(ms: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets the app's requests and posted work settle for a moment. */
+    fun settle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The next activity the app started (waiting for it), built and shown. */
+    fun <T : Activity> next(ms: Long = 5000): T {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: android.content.Intent? = null
+        idleUntil(ms) { intent = shadowOf(app).nextStartedActivity; intent != null }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent!!.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The texts that a screen shows, in layout order. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString().trim())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+}
