@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.qs.greentown.modelmain.util.DialogUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,9 +31,14 @@ object Host {
     fun reset() {
         answers.listFiles()?.forEach { it.deleteRecursively() }
         server.clearRequests()
+        server.proxyHosts()  // a test class with its own @Config runs in another sandbox, with its own server
         val arouter = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
         arouter.getDeclaredField("mContext").apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         ARouter.getInstance()
+        // DialogUtil shows one dialog at a time and remembers it; a test starts with none
+        for ((field, none) in listOf("dialog" to null, "isShowing" to false)) {
+            DialogUtil::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, none)
+        }
     }
 
     /** Answers [path] (e.g. "api/user/login") with [json] in this test instead of the sample data. */

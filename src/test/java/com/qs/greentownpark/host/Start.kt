@@ -3,6 +3,12 @@ package com.qs.greentownpark.host
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
+import android.support.design.widget.TabLayout
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import com.qs.greentown.modelmain.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -24,6 +31,10 @@ class Start {
     private fun show(activity: Activity) {
         println("== screen: ${activity.javaClass.name}")
         Host.texts(activity).forEach { println("   $it") }
+        showDialog()
+    }
+
+    private fun showDialog() {
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog !== shownDialog && dialog.isShowing) {
             shownDialog = dialog
@@ -46,8 +57,41 @@ class Start {
         val welcome = Host.next<Activity>()
         show(welcome)
         println(">> agree to the service agreement and privacy policy")
-        shownDialog!!.findViewById<android.view.View>(R.id.tvAgreeYinSi).performClick()
+        shownDialog!!.findViewById<View>(R.id.tvAgreeYinSi).performClick()
         val login = Host.next<Activity>()
         show(login)
+        println(">> tap the park row and pick the second park")
+        login.findViewById<View>(R.id.llChoosePark).performClick()
+        val parks = Host.next<Activity>()
+        val list = parks.findViewById<RecyclerView>(R.id.rv_list)
+        Host.idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        show(parks)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Host.settle()
+        println(">> type the ten-digit phone number 1381234567 and get a code")
+        val phone = login.findViewById<EditText>(R.id.et_phone)
+        phone.setText("1381234567")
+        login.findViewById<View>(R.id.tv_send).performClick()
+        println("   toast: ${ShadowToast.getTextOfLatestToast()}")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        println(">> type the phone number 13812345678, get a code, type it, tick the agreement, log in")
+        phone.setText("13812345678")
+        login.findViewById<View>(R.id.tv_send).performClick()
+        Host.idleUntil { Host.server.requests("api/user/sendCode").isNotEmpty() }
+        Host.settle()
+        show(login)
+        println("   toast: ${ShadowToast.getTextOfLatestToast()}")
+        login.findViewById<EditText>(R.id.et_code).setText("246810")
+        login.findViewById<CheckBox>(R.id.cb_service).isChecked = true
+        login.findViewById<View>(R.id.btn_login).performClick()
+        val main = Host.next<Activity>()
+        Host.settle(1000)
+        println("== screen: ${main.javaClass.name}")
+        // the bottom bar beside the pager (the circle tab has a TabLayout of the same id inside the pager)
+        val bar = main.findViewById<View>(R.id.vp_main).parent as ViewGroup
+        val tabs = (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is TabLayout } as TabLayout
+        println("   tabs: " + (0 until tabs.tabCount).joinToString(" | ") { Host.texts(tabs.getTabAt(it)!!.customView!!).joinToString(" ") })
+        showDialog()
     }
 }

@@ -59,7 +59,7 @@ class MyJpushReceiver : BroadcastReceiver() {
                     if (token.isNullOrEmpty()) return
                     if (!(json.has("channelId") && json.has("userMobile"))) return
 
-                    if (!(context.getSharedPref().phone == json.optString("userMobile") && context.getSharedPref().channelId == json.optInt("channelId"))) {
+                    if (!(context.getSharedPref().phone == json.optString("userMobile") && context.getSharedPref().channelId == json.optLong("channelId"))) {
                         return
                     }
 

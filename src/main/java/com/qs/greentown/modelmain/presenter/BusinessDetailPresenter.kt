@@ -49,7 +49,7 @@ class BusinessDetailPresenter(val mContext: Context): BasePresenter<BusinessDeta
     }
 
     private fun getUseState(id: Long){
-        val disposable = mApi.useInfo.sanitizeJson()
+        val disposable = mApi.getUseInfo().sanitizeJson()
                 .subscribeWith(object : CommonSubscriber<UseInfoBean>(mView){
                     override fun onNext(data: UseInfoBean) {
                         // Only state 3 leads to collecting. Caching the state and the user info

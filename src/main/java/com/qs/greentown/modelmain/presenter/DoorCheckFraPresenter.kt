@@ -20,7 +20,7 @@ class DoorCheckFraPresenter(private val mContext: Context) : BasePresenter<DoorC
         val disposable = mApi.getCode(mContext.getSharedPref().mortarUrl + "/api/parkCode/getCode",
                 userIsAdmin,
                 mContext.getSharedPref().userConfirmState,
-                mContext.getSharedPref().userId)
+                mContext.getSharedPref().userId.toLong())
                 .sanitizeJson()
                 .doAfterTerminate {
                     dismissLoading()
@@ -38,7 +38,7 @@ class DoorCheckFraPresenter(private val mContext: Context) : BasePresenter<DoorC
         val disposable = mApi.updateCode(mContext.getSharedPref().mortarUrl + "/api/parkCode/refreshMortarCode",
                 userIsAdmin,
                 mContext.getSharedPref().userConfirmState,
-                mContext.getSharedPref().userId)
+                mContext.getSharedPref().userId.toLong())
                 .sanitizeJson()
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
                     // The response body is ignored; success only triggers a fresh getCode.

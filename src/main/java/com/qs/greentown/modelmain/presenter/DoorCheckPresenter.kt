@@ -38,7 +38,7 @@ class DoorCheckPresenter(private val mContext: Context) : BasePresenter<DoorChec
         val disposable = mApi.getCode(mContext.getSharedPref().mortarUrl + "/api/parkCode/getCode",
                 userIsAdmin,
                 mContext.getSharedPref().userConfirmState,
-                mContext.getSharedPref().userId)
+                mContext.getSharedPref().userId.toLong())
                 .sanitizeJson()
                 .doAfterTerminate {
                     dismissLoading()

@@ -24,8 +24,8 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
     fun getMyFaceDetail() {
         // The base URL from shared prefs is joined to a path that starts with "/", so the stored
         // base should not end in "/".
-        addSubscribe(mApi.myFaceDetail(mContext.getSharedPref().getMortarUrl() + "/api/faceapi/myFaceDetail",
-            ApiConfig.CHANNEL_ID, mContext.getSharedPref().getUserId()).sanitizeJson()
+        addSubscribe(mApi.myFaceDetail(mContext.getSharedPref().mortarUrl + "/api/faceapi/myFaceDetail",
+            ApiConfig.CHANNEL_ID, mContext.getSharedPref().userId).sanitizeJson()
             .subscribeWith(object : CommonSubscriber<MyFaceDetail>(mView) {
                 override fun onNext(data: MyFaceDetail) {
                     // `!!` throws if the view has been detached before the response arrives.
@@ -70,7 +70,7 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
      * 获取随机数 key
      */
     fun getRandomKey(systemOssEndpoint: String) {
-        addSubscribe(mApi.getRandomKey(mContext.getSharedPref().getMortarUrl()+"/api/faceapi/getRandomKey")
+        addSubscribe(mApi.getRandomKey(mContext.getSharedPref().mortarUrl+"/api/faceapi/getRandomKey")
             .sanitizeJson()
             .doOnTerminate {
                 // `doOnTerminate` runs on both success and error, but not when the subscription is
@@ -90,7 +90,7 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
      * 查询人脸录入进度
      */
     fun queryFaceProgress(redisKey: String) {
-        addSubscribe(mApi.queryFaceProgress(mContext.getSharedPref().getMortarUrl()+"/api/faceapi/queryFaceProgress",redisKey)
+        addSubscribe(mApi.queryFaceProgress(mContext.getSharedPref().mortarUrl+"/api/faceapi/queryFaceProgress",redisKey)
             .sanitizeJson()
             .doOnTerminate {
                 dismissLoading()
@@ -106,7 +106,7 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
      * 录入
      */
     fun addFace(redisKey: String,photo: String) {
-        addSubscribe(mApi.addFace(mContext.getSharedPref().getMortarUrl()+"/api/faceapi/addFace",redisKey,ApiConfig.CHANNEL_ID,mContext.getSharedPref().getUserId(),photo)
+        addSubscribe(mApi.addFace(mContext.getSharedPref().mortarUrl+"/api/faceapi/addFace",redisKey,ApiConfig.CHANNEL_ID,mContext.getSharedPref().userId,photo)
             .sanitizeJson()
             .doOnTerminate {
 
@@ -136,7 +136,7 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
      * 修改
      */
     fun editPhoto(redisKey: String,photo: String) {
-        addSubscribe(mApi.editPhoto(mContext.getSharedPref().getMortarUrl()+"/api/faceapi/editPhoto",redisKey,mContext.getSharedPref().getUserId(),photo)
+        addSubscribe(mApi.editPhoto(mContext.getSharedPref().mortarUrl+"/api/faceapi/editPhoto",redisKey,mContext.getSharedPref().userId,photo)
             .sanitizeJson()
             .doOnTerminate {
                 dismissLoading()

@@ -16,7 +16,7 @@ class FieldAddFacePresenter(val mContext: Context) : BasePresenter<FieldAddFaceV
     fun addFieldFace(fieldFaceName: String, fieldFacePhoto: String, fieldFaceIsDefault: Int) {
         // The path has no leading "/", so the stored base URL must end in "/". The current time in
         // milliseconds is sent with every call, so consecutive requests differ.
-        addSubscribe(mApi.addFieldFace(mContext.getSharedPref().getMortarUrl() + "api/fieldFace/addFieldFace", fieldFaceName, fieldFacePhoto, fieldFaceIsDefault, System.currentTimeMillis())
+        addSubscribe(mApi.addFieldFace(mContext.getSharedPref().mortarUrl + "api/fieldFace/addFieldFace", fieldFaceName, fieldFacePhoto, fieldFaceIsDefault, System.currentTimeMillis())
             .sanitizeJson()
             .doOnTerminate {
                 dismissLoading()

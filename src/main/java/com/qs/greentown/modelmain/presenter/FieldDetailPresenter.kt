@@ -12,7 +12,7 @@ class FieldDetailPresenter(private val mContext: Context) : BasePresenter<FieldD
     fun loadData(id: Int) {
         // The path is appended with no "/", so the base URL must end in "/". The current time in
         // milliseconds makes each request distinct.
-        addSubscribe(mApi.getFieldDetail(mContext.getSharedPref().getMortarUrl() + "api/field/fieldDetail", id, System.currentTimeMillis())
+        addSubscribe(mApi.getFieldDetail(mContext.getSharedPref().mortarUrl + "api/field/fieldDetail", id, System.currentTimeMillis())
             .sanitizeJson()
             .subscribeWith(object : CommonSubscriber<FieldDetailData>(mView) {
                 override fun onNext(data: FieldDetailData) {

@@ -24,7 +24,7 @@ class SecurityPresenter(private val mContext: Context) : BasePresenter<SecurityV
         // caller, so passing a size of 8 there keeps later pages aligned with this one.
         addSubscribe(
                 mApi.getEmergencyRecord(
-                        getSharedPref(mContext).getMortarUrl() + "/api/safe/warnList",
+                        getSharedPref(mContext).mortarUrl + "/api/safe/warnList",
                         1, 8
                 )
                         .sanitizeJson()
@@ -44,7 +44,7 @@ class SecurityPresenter(private val mContext: Context) : BasePresenter<SecurityV
     fun loadMoreWarn(pageIndex: Int, pageSize: Int) {
         addSubscribe(
                 mApi.getEmergencyRecord(
-                        getSharedPref(mContext).getMortarUrl() + "/api/safe/warnList", pageIndex, pageSize
+                        getSharedPref(mContext).mortarUrl + "/api/safe/warnList", pageIndex, pageSize
                 )
                         .sanitizeJson()
                         .subscribeWith(object : CommonSubscriber<EmergencyData>(mView) {

@@ -20,7 +20,7 @@ class SelectVedioPresenter(private val mContext: Context) : BasePresenter<Select
         showLoading(mContext)
         addSubscribe(
                 mApi.getSecuityData(
-                        getSharedPref(mContext).getMortarUrl() + "/api/safe/monitorDataList",
+                        getSharedPref(mContext).mortarUrl + "/api/safe/monitorDataList",
                         5, 8
                 )
                         .sanitizeJson()
@@ -49,7 +49,7 @@ class SelectVedioPresenter(private val mContext: Context) : BasePresenter<Select
         // unchanged.
         addSubscribe(
                 mApi.getRtspUrl(
-                        getSharedPref(mContext).getMortarUrl() + "/api/safe/getCameraUrl",
+                        getSharedPref(mContext).mortarUrl + "/api/safe/getCameraUrl",
                         cameraIndexCode
                 )
                         .sanitizeJson()

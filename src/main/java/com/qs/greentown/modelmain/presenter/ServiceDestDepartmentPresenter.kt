@@ -30,7 +30,7 @@ class ServiceDestDepartmentPresenter(private val mContext: Context) : BasePresen
         showLoading(mContext)
         addSubscribe(
                 mApi.getApiDepartmentNameList(
-                        getSharedPref(mContext).getMortarUrl() + "api/orderServiceApi/getApiDepartmentNameList",
+                        getSharedPref(mContext).mortarUrl + "api/orderServiceApi/getApiDepartmentNameList",
                         osId, System.currentTimeMillis()
                 )
                         .sanitizeJson()
@@ -57,7 +57,7 @@ class ServiceDestDepartmentPresenter(private val mContext: Context) : BasePresen
 
         addSubscribe(
                 mApi.addOrderDepartment(
-                        getSharedPref(mContext).getMortarUrl() + "api/orderServiceApi/addOrderDepartment",
+                        getSharedPref(mContext).mortarUrl + "api/orderServiceApi/addOrderDepartment",
                         jsonArray, System.currentTimeMillis()
                 )
                         .sanitizeJson()

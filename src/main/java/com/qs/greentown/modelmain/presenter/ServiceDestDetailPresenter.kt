@@ -23,7 +23,7 @@ class ServiceDestDetailPresenter(private val mContext: Context) : BasePresenter<
         // receives the detail through loadSuccess.
         addSubscribe(
                 mApi.getServiceDestDetail(
-                        getSharedPref(mContext).getMortarUrl() + "api/orderServiceApi/getOrderServiceDetail",
+                        getSharedPref(mContext).mortarUrl + "api/orderServiceApi/getOrderServiceDetail",
                         osId, System.currentTimeMillis()
                 )
                         .sanitizeJson()
@@ -42,7 +42,7 @@ class ServiceDestDetailPresenter(private val mContext: Context) : BasePresenter<
         // osDescription is sent exactly as given. An empty string is not filtered out here.
         addSubscribe(
                 mApi.editOrderService(
-                        getSharedPref(mContext).getMortarUrl() + "api/orderServiceApi/editOrderService",
+                        getSharedPref(mContext).mortarUrl + "api/orderServiceApi/editOrderService",
                         osId, osDescription, System.currentTimeMillis()
                 )
                         .sanitizeJson()

@@ -25,7 +25,7 @@ class ServiceDestPresenter(private val mContext: Context) : BasePresenter<Servic
         // untouched.
         addSubscribe(
                 mApi.getServiceDestList(
-                        getSharedPref(mContext).getMortarUrl() + "api/orderServiceApi/getOrderServiceList",
+                        getSharedPref(mContext).mortarUrl + "api/orderServiceApi/getOrderServiceList",
                         typeId, status,1,10, System.currentTimeMillis()
                 )
                         .sanitizeJson()
@@ -45,7 +45,7 @@ class ServiceDestPresenter(private val mContext: Context) : BasePresenter<Servic
         // pages mix results from different filters.
         addSubscribe(
                 mApi.getServiceDestList(
-                        getSharedPref(mContext).getMortarUrl() + "api/orderServiceApi/getOrderServiceList",
+                        getSharedPref(mContext).mortarUrl + "api/orderServiceApi/getOrderServiceList",
                         typeId, status,pageIndex,10, System.currentTimeMillis()
                 )
                         .sanitizeJson()
@@ -66,7 +66,7 @@ class ServiceDestPresenter(private val mContext: Context) : BasePresenter<Servic
         // The type list is fetched without paging and without a loading indicator.
         addSubscribe(
                 mApi.getOrderTypeNameList(
-                        getSharedPref(mContext).getMortarUrl() + "api/orderServiceApi/getOrderTypeNameList",
+                        getSharedPref(mContext).mortarUrl + "api/orderServiceApi/getOrderTypeNameList",
                         System.currentTimeMillis()
                 )
                         .sanitizeJson()

@@ -25,10 +25,10 @@ class ServiceDestResultPresenter(private val mContext: Context) : BasePresenter<
 
 
         // When no user info is stored, the request still goes out with an empty user name.
-        val userName = if (getSharedPref(mContext).getUserInfo()!=""){
+        val userName = if (getSharedPref(mContext).userInfo!=""){
             // The stored user info is parsed from JSON into UseInfoBean, and the name comes from
             // its user field.
-            val useInfoBean = Gson().fromJson(getSharedPref(mContext).getUserInfo(), UseInfoBean::class.java)
+            val useInfoBean = Gson().fromJson(getSharedPref(mContext).userInfo, UseInfoBean::class.java)
             useInfoBean.user.userName
         }else{
             ""
@@ -36,7 +36,7 @@ class ServiceDestResultPresenter(private val mContext: Context) : BasePresenter<
 
         addSubscribe(
                 mApi.finishOrderService(
-                        getSharedPref(mContext).getMortarUrl() + "api/orderServiceApi/finishOrderService",
+                        getSharedPref(mContext).mortarUrl + "api/orderServiceApi/finishOrderService",
                         osId, userName,osFeedback,System.currentTimeMillis()
                 )
                         .sanitizeJson()

@@ -26,12 +26,12 @@ class FieldAdapter(data:List<FieldBean>?) : BaseMultiItemQuickAdapter<FieldBean,
         val s = StringBuffer()
         if (item.fieldFeeType == 1) {
             if (item.fieldFeeUnit == 2){
-                s.append("${ParkUtils.trim0(false, item.fee)}元/次")
+                s.append("${ParkUtils.trim0(false, item.fee.toDouble())}元/次")
             }else{
-                s.append("${ParkUtils.trim0(false, item.fee)}元/半小时")
+                s.append("${ParkUtils.trim0(false, item.fee.toDouble())}元/半小时")
             }
         }else if (item.fieldFeeType == 2) {
-            s.append("${ParkUtils.trim0(false, item.fee)}元/次起")
+            s.append("${ParkUtils.trim0(false, item.fee.toDouble())}元/次起")
         }else if(item.fieldFeeType == 3){
             // Fee type 3 reads its prices from fieldFeeConfigInfo as JSON. getInt throws
             // JSONException if the halfDay or allDay key is missing.

@@ -15,8 +15,8 @@ class MonthBillAdapter(data: MutableList<BillData>?)
         helper.setText(R.id.bill_datetime_tv,item.title)
                 .setText(R.id.total_money_tv,"合计："+item.allMoney+"元")
                 .setText(R.id.total_water_num,"用水总量："+item.waterNum+"m³")
-                .setText(R.id.total_water_money,"水费："+item.waterNum+"元")
-                .setText(R.id.total_electric_num,"用电总量："+item.waterNum+"kW·h")
-                .setText(R.id.total_electric_money,"电费："+item.waterNum+"元")
+                .setText(R.id.total_water_money,"水费："+item.waterMoney+"元")
+                .setText(R.id.total_electric_num,"用电总量："+item.electricNum+"kW·h")
+                .setText(R.id.total_electric_money,"电费："+item.electricMoney+"元")
     }
 }

@@ -22,7 +22,7 @@ class MyFieldingAdapter(data: MutableList<MyFieldBean>?) : BaseQuickAdapter<MyFi
         viewHolder.setText(R.id.tv_name, item.fieldName)
                 .setText(R.id.tv_address, item.address)
                 .setText(R.id.tv_capacity, "可容纳" + item.capacity + "人")
-                .setText(R.id.tv_money, "￥" + ParkUtils.numberFormat(item.appTotalPrice,1,2))
+                .setText(R.id.tv_money, "￥" + ParkUtils.numberFormat(item.appTotalPrice.toDouble(),1,2))
         // Builds one line per booked interval, each starting with the same currentDate. For
         // example, two intervals 09:00-10:00 and 10:00-11:00 give two lines.
         val sb = StringBuffer()

@@ -94,7 +94,7 @@ class OrderAddBillDetailAdapter(data: MutableList<SendBillBean>?,  var listener:
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {}
         })
-        viewHolder.getView<ImageView>(R.id.ivDelete).clickWithTrigger({
+        viewHolder.getView<ImageView>(R.id.ivDelete).clickWithTrigger(init = {
             // The total is zeroed and count() runs before delete, so a recount at that moment
             // already treats this row as zero.
             item.itemTotalPrice = 0.00

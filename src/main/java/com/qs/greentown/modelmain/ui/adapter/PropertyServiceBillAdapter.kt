@@ -26,7 +26,7 @@ class PropertyServiceBillAdapter(data: List<PropertyServiceBillData>?) : BaseQui
         val spannableStringBuilder = SpannableStringBuilder(tvRent.text)
         // 26 is converted from dp to pixels because the int constructor of AbsoluteSizeSpan takes
         // pixels.
-        val rentSize = ParkUtils.dip2px(mContext, 26)
+        val rentSize = ParkUtils.dip2px(mContext, 26f)
         // The span starts at index 1, so the leading "￥" keeps its normal size and only the amount
         // is enlarged; e.g. "￥128.50" enlarges indices 1 to 7.
         spannableStringBuilder.setSpan(AbsoluteSizeSpan(rentSize), 1, tvRent.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

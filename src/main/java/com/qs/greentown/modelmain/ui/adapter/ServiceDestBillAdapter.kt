@@ -21,7 +21,7 @@ class ServiceDestBillAdapter(data: List<ChargeBean>) : BaseQuickAdapter<ChargeBe
         tvRent.text = "￥${item.totalPrice}"
         val spannableStringBuilder = SpannableStringBuilder(tvRent.text)
         // 26 dp is converted to pixels because AbsoluteSizeSpan's int constructor takes pixels.
-        val rentSize = ParkUtils.dip2px(mContext, 26)
+        val rentSize = ParkUtils.dip2px(mContext, 26f)
         // Starting at index 1 leaves the "￥" at its normal size and enlarges only the amount; e.g.
         // "￥80" puts the span on indices 1 to 3.
         spannableStringBuilder.setSpan(AbsoluteSizeSpan(rentSize), 1, tvRent.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.qs.greentown.modelmain.R
 import com.syrira.greentown.mvpbase.model.bean.VisitorAddDialogData
 
-class VisitorAddDialogAdapter(data: MutableList<VisitorAddDialogData>?)
+class VisitorAddDialogAdapter(data: List<VisitorAddDialogData>?)
     : BaseQuickAdapter<VisitorAddDialogData, BaseViewHolder>(R.layout.item_visitor_add, data) {
     override fun convert(viewHolder: BaseViewHolder, item: VisitorAddDialogData) {
         viewHolder.setText(R.id.tv_name, item.name)

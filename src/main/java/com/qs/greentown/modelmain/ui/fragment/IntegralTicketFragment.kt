@@ -32,13 +32,11 @@ class IntegralTicketFragment : BaseFragment<MallPresenter>(), MallView {
 
     companion object {
 
-        private val fList = arrayListOf(IntegralTicketFragment(), IntegralTicketFragment(), IntegralTicketFragment())
         private val TYPE = "type"
         fun newInstance(type: Int): IntegralTicketFragment {
             val bundle = Bundle()
             bundle.putInt(TYPE, type)
-            fList[type].arguments = bundle
-            return fList[type]
+            return IntegralTicketFragment().apply { arguments = bundle }
         }
     }
 
@@ -98,7 +96,6 @@ class IntegralTicketFragment : BaseFragment<MallPresenter>(), MallView {
 
     override fun getMoreCommodityListSuccess(data: MallListData) {
         ++pageIndex
-        list.addAll(data.list)
         adapter.addData(data.list)
         adapter.loadMoreComplete()
     }

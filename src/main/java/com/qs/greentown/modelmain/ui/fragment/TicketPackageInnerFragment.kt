@@ -106,7 +106,7 @@ class TicketPackageInnerFragment : BaseFragment<TicketPackagePresenter>(), Ticke
 
     override fun loadSuccess(data: TicketPackageData) {
         swipeRefresh.isRefreshing = false
-        totalPage = data.pages
+        totalPage = data.Pages
         pageIndex = 2
         list.clear()
         // tType 2 marks every item as type 1, and tType 1 marks them as type 2. Any other tType

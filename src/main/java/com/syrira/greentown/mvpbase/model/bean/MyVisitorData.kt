@@ -9,5 +9,5 @@ data class MyVisitorData(
         val startTime: Long = 0,
         val endTime: Long = 0,
         val timeStr: String = "",
-        val VisitorReview: MyVisitor = MyVisitor()
+        val visitorReview: MyVisitor = MyVisitor()
 )

@@ -28,7 +28,7 @@ class TicketPackageBean : MultiItemEntity {
         private set
     var merchantId: Int = 0
         private set
-    var id: Int = 0
+    var id: Long = 0
         private set
     var createTime: Long = 0
         private set

@@ -272,6 +272,7 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailPresenter>(), Activity
         val msgView = contentView.findViewById<TextView>(R.id.tv_msg)
         msgView.text = "是否确认报名？"
         sureView.clickWithTrigger {
+            dialog!!.dismiss()
             // Permission 3 asks the presenter for the user's state with type 1, and
             // checkTypeSuccess then chooses the prompt. Any other permission goes through
             // shouldLogin instead.
@@ -280,7 +281,6 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailPresenter>(), Activity
             } else {
                 mPresenter.shouldLogin(id)
             }
-            dialog!!.dismiss()
         }
         cancelView.clickWithTrigger {
             dialog!!.dismiss()

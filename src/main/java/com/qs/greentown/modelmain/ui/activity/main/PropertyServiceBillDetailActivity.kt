@@ -85,7 +85,7 @@ class PropertyServiceBillDetailActivity : BaseActivity<PropertyServiceBillDetail
         val builder = SpannableStringBuilder(tvMoney.text)
         // The span starts at index 1, so "￥" keeps its normal size and only the amount is 26dp.
         // For "￥12.5" only "12.5" is enlarged.
-        builder.setSpan(AbsoluteSizeSpan(ParkUtils.dip2px(mContext, 26)), 1, tvMoney.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(AbsoluteSizeSpan(ParkUtils.dip2px(mContext, 26f)), 1, tvMoney.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvMoney.text = builder
 
         detailAdapter.addFooterView(footView)

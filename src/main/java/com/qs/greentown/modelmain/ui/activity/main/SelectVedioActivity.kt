@@ -101,15 +101,15 @@ class SelectVedioActivity : BaseActivity<SelectVedioPresenter>(), SelectVedioVie
         // four and nine layouts also store the position as the slot id.
         when(viewNum){
             1->{
-                mContext.sharedPref.setSingleVediosUrl(videoPath)
+                mContext.sharedPref.singleVediosUrl = videoPath
             }
             4->{
-                mContext.sharedPref.setFourVediosId(position.toString())
-                mContext.sharedPref.setFourVediosUrl(videoPath)
+                mContext.sharedPref.fourVediosId = position.toString()
+                mContext.sharedPref.fourVediosUrl = videoPath
             }
             9->{
-                mContext.sharedPref.setNineVediosId(position.toString())
-                mContext.sharedPref.setNineVediosUrl(videoPath)
+                mContext.sharedPref.nineVediosId = position.toString()
+                mContext.sharedPref.nineVediosUrl = videoPath
             }
         }
         // The dialog is non-null here because this callback follows a right-list click, which only

@@ -278,7 +278,7 @@ class AddManageVisitorActivity : BaseActivity<AddManageVisitorPresenter>(), AddM
 
                                 override fun onError(share_media: SHARE_MEDIA, throwable: Throwable?) {
                                     if (throwable != null) {
-                                        LogUtil.e(throwable.message)
+                                        LogUtil.e("${throwable.message}")
                                     }
                                     ToastUtil.shortShow("分享失败")
                                 }

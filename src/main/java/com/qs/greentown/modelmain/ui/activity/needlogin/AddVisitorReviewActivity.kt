@@ -54,7 +54,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
 
     private var dialog: Dialog? = null
     private var simpleDialog: Dialog? = null
-    private lateinit var popupWindow: PopupWindow
+    lateinit var popupWindow: PopupWindow
     private var isUpdate = false
     private var timeType: Int = 0
     private var startTime: Long = 0
@@ -154,7 +154,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
             visitorReviewNum = intent.getIntExtra("visitorReviewNum",1)
             visitorReviewIsPark = intent.getIntExtra("visitorReviewIsPark",0)
             photoServiceUrl = intent.getStringExtra("photoServiceUrl")
-            visitorReviewPersonId = intent.getIntExtra("visitorReviewPersonId",0)
+            visitorReviewPersonId = intent.getIntExtra("visitorReviewAuditUserId",0)
             visitorReviewPersonName = intent.getStringExtra("visitorReviewPersonName")
             carNumberList = intent.getStringArrayListExtra("carList")
 

@@ -52,8 +52,7 @@ class FacePhotoActivity : SimpleActivity() {
     //相机封装
     private lateinit var mCameraHelper: CameraHelper
 
-    override val layoutId: Int
-        get() = R.layout.activity_face_photo
+    override fun getLayoutId(): Int = R.layout.activity_face_photo
 
     override fun initData() {
         val tv_title = findViewById<TextView>(R.id.tv_title)

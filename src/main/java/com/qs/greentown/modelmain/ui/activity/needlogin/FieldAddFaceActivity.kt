@@ -32,8 +32,7 @@ class FieldAddFaceActivity : BaseActivity<FieldAddFacePresenter>(), FieldAddFace
         mPresenter = FieldAddFacePresenter(mContext)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_field_add_face
+    override fun getLayoutId(): Int = R.layout.activity_field_add_face
 
     override fun initData() {
         findViewById<TextView>(R.id.tv_title)

@@ -49,9 +49,9 @@ class FieldDetailActivity : BaseActivity<FieldDetailPresenter>(), FieldDetailVie
         tv_money.text = tvMoney
         val tvChannelName: TextView = tv_title
         // The stored user info is parsed only when it is not an empty string.
-        if(mContext?.getSharedPref()?.getUserInfo() != ""){
-            tvChannelName.text = Gson().fromJson(mContext?.getSharedPref()?.getUserInfo(),
-                UseInfoBean::class.java).getChannelName()
+        if(mContext?.getSharedPref()?.userInfo != ""){
+            tvChannelName.text = Gson().fromJson(mContext?.getSharedPref()?.userInfo,
+                UseInfoBean::class.java).channelName
         }
 
         iv_back.clickWithTrigger {

@@ -145,7 +145,7 @@ class FieldExamineDetailActivity:BaseActivity<FieldExamineDetailPresenter>(),Fie
         //预约时间
         findViewById<TextView>(R.id.tvDate).text = data.currentDate
         //预约金额
-        val price = data.appTotalPrice + " 元"
+        val price = data.appTotalPrice.toString() + " 元"
         val mColorSpan = SpannableStringBuilder(price)
         // Both spans cover only the last character, the "元" unit, so it is drawn at 12dp in grey.
         // For example, "12.5 元" has length 6, so the span runs from 5 to 6.

@@ -92,7 +92,7 @@ class FieldReserveActivity : BaseActivity<FieldReservePresenter>(), FieldReserve
     override fun initData() {
         fieldId = intent.getIntExtra("fieldId", 0)
         fee = intent.getFloatExtra("fee", 0f)
-        userInfoData = Gson().fromJson(sharedPref.getUserInfo(), UseInfoBean::class.java)
+        userInfoData = Gson().fromJson(sharedPref.userInfo, UseInfoBean::class.java)
         findViewById<TextView>(R.id.tvServiceFee).text = "0元"
         tv_title.text = "场地预约"
         iv_back.clickWithTrigger {

@@ -54,10 +54,10 @@ class InstrumentActivity : BaseActivity<InstrumentPresenter>(), InstrumentView {
         // With no stored user info, parsing is skipped.
         if (sharedPref.userInfo != "") {
             val user = Gson().fromJson(sharedPref.userInfo, UseInfoBean::class.java).user
-            // Only an Int value is taken; otherwise companyId stays 0 and requests are sent with
+            // Only a number is taken; otherwise companyId stays 0 and requests are sent with
             // 0.
-            if (user.companyId is Int) {
-                companyId = user.companyId as Int
+            if (user.companyId is Number) {
+                companyId = (user.companyId as Number).toInt()
             }
         }
 

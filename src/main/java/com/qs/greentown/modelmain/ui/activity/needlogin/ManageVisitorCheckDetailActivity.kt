@@ -186,7 +186,7 @@ class ManageVisitorCheckDetailActivity : BaseActivity<ManageVisitorCheckDetailPr
             dialog = Dialog(mContext, R.style.CustomDialog) //定义初始化主题
         }
         //加载自定义布局
-        val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_visit_check, null)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_type, null)
         val tv_msg = view.findViewById<TextView>(R.id.tv_msg)
         val tv_sure = view.findViewById<TextView>(R.id.tv_sure)
         val tv_cancel = view.findViewById<TextView>(R.id.tv_cancel)

@@ -72,7 +72,7 @@ class ManageVisitorSystemActivity : BaseActivity<ManageVisitorSystemPresenter>()
         mPresenter.showUnReviewedVisitorList()
     }
 
-    override fun loadCheckSuccess(data: MutableList<ManageVisitorCheckData>) {
+    override fun loadCheckSuccess(data: List<ManageVisitorCheckData>) {
         swipe_refresh.isRefreshing = false
         rv_list.visibility = View.VISIBLE
         list.clear()

@@ -71,7 +71,7 @@ class MyCarActivity : BaseActivity<MyCarPresenter>(), MyCarView {
     override fun myCarsListSuccess(data: MyCarData) {
         // Stops the pull-to-refresh spinner. This also runs after the first load from initData.
         swipeRefresh.isRefreshing = false
-        totalPage = data.pages
+        totalPage = data.Pages
         // Page 1 came from myCarsList, so the next load-more asks for page 2. With pages = 3,
         // pages 2 and 3 load, pageIndex reaches 4, and 4 > 3 ends loading.
         pageIndex = 2

@@ -198,7 +198,7 @@ class OrderAddBillActivity : BaseActivity<OrderAddBillPresenter>(), OrderAddBill
         // For "￥0.0" the span covers indexes 1 to 4.
         tv_money.text = "￥$totalPrice"
         var ss = SpannableStringBuilder(tv_money.text)
-        ss.setSpan(AbsoluteSizeSpan(ParkUtils.dip2px(mContext, 26)), 1,
+        ss.setSpan(AbsoluteSizeSpan(ParkUtils.dip2px(mContext, 26f)), 1,
                 tv_money.text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv_money.text = ss
         billDetailAdapter.addFooterView(footView)

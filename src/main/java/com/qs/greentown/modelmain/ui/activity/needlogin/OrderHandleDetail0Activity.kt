@@ -360,7 +360,7 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
         val adapter = ServiceDestBillAdapter(data.billChargeList)
         adapter.adapterClickWithTrigger { position ->
             ARouter.getInstance().build("/main/propertyServiceBillDetail")
-                    .withLong("id", data.billChargeList[position].id)
+                    .withLong("id", data.billChargeList[position].id.toLong())
                     .withDouble("totalPrice", data.billChargeList[position].totalPrice)
                     .withBoolean("isShowConfirm", false)
                     .navigation()

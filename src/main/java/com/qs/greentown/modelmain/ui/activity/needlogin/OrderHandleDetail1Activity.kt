@@ -334,7 +334,7 @@ class OrderHandleDetail1Activity : BaseActivity<OrderHandleDetail1Presenter>(), 
         // position in that same list.
         adapter.adapterClickWithTrigger {
             ARouter.getInstance().build("/main/propertyServiceBillDetail")
-                    .withLong("id", data.billChargeList[it].id)
+                    .withLong("id", data.billChargeList[it].id.toLong())
                     .withDouble("totalPrice", data.billChargeList[it].totalPrice)
                     .withBoolean("isShowConfirm", false)
                     .navigation()

@@ -53,7 +53,7 @@ class PropertyServiceBillActivity : BaseActivity<PropertyServiceBillPresenter>()
                 //跳转详情页面
                 ARouter.getInstance()
                     .build("/main/propertyServiceBillDetail")
-                    .withLong("id",list[position].id)
+                    .withLong("id",list[position].id.toLong())
                     .withDouble("totalPrice", list[position].totalPrice)
                     .withBoolean("isShowConfirm",true)
                     .navigation()

@@ -82,7 +82,7 @@ class RWaterRechargeActivity : BaseActivity<WaterRechargePresenter>(), WaterRech
 
 
         electric_recharge_btn.clickWithTrigger{
-            mPresenter.weixinPay("0.25",eqId,eqType)
+            mPresenter.weixinPay(recharge_money_edt.text.toString(),eqId,eqType)
         }
         mPresenter.loadData(eqId)
     }

@@ -175,7 +175,7 @@ class ServiceDestActivity : BaseActivity<ServiceDestPresenter>(), ServiceDestVie
     override fun loadSuccess(data: ServiceDestData) {
         rv_list.visibility = View.VISIBLE
         swipe_refresh.isRefreshing = false
-        totalPage = data.pages
+        totalPage = data.Pages
         // Page 1 has just arrived, so the next load-more asks for page 2.
         pageIndex = 2
 

@@ -365,7 +365,7 @@ class ServiceDestDetailActivity : BaseActivity<ServiceDestDetailPresenter>(), Se
                 if (data.dsList[0].orderPersonList.isNotEmpty()) {
                     v_line_horizontal_0.visibility = View.VISIBLE
                     rv_worker_0.visibility = View.VISIBLE
-                    val adapter = ServiceDestWorkerAdapter(data.dsList[0].orderPersonList)
+                    val adapter = ServiceDestWorkerAdapter(data.dsList[0].orderPersonList.toMutableList())
                     rv_worker_0.adapter = adapter
                 }
 
@@ -418,7 +418,7 @@ class ServiceDestDetailActivity : BaseActivity<ServiceDestDetailPresenter>(), Se
                 // The route passes the tapped row's id and totalPrice. isShowConfirm is false, so
                 // the detail screen is opened without a confirm action.
                 ARouter.getInstance().build("/main/propertyServiceBillDetail")
-                    .withLong("id", data.chargeList[it].id)
+                    .withLong("id", data.chargeList[it].id.toLong())
                     .withDouble("totalPrice",  data.chargeList[it].totalPrice)
                     .withBoolean("isShowConfirm", false)
                     .navigation()

@@ -104,7 +104,7 @@ class ServicePhoneActivity : BaseActivity<ServicePhonePresenter>(), ServicePhone
             if (pageIndex > totalPage) {
                 this.mServeAdapter.loadMoreEnd()
             } else {
-                mPresenter.loadMoreContactList(pageIndex)
+                mPresenter.loadMoreServeList(pageIndex)
             }
         }, rv_serve)
         mServeAdapter.adapterChildClickWithTrigger { view, position ->

@@ -1,0 +1,63 @@
+package com.qs.greentown.modelmain.ui.activity.needlogin
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.greentown.luck.picture.lib.PictureSelector
+import com.greentown.luck.picture.lib.PictureSelectorActivity
+import com.qs.greentownpark.host.Host
+import com.syrira.greentown.mvpbase.utils.SharedPref
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import parkserver.ParkServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The state the repair order and order handling screens run in: a confirmed user of park 12 (王小明, user 101)
+ * logged in against the stand-in, whose mortar address (the park's property API) is the stand-in's own, as the
+ * login's park list gives it.
+ */
+object OrderSession {
+    fun loggedIn() = SharedPref.newInstance().apply {
+        isFirstUse = false; token = "token-13812345678"; phone = "13812345678"; channelId = 12; userConfirmState = 3
+        userId = 101; mortarUrl = Host.server.base()
+        userInfo = """{"havaCompany":true,"user":{"userName":"王小明"}}"""
+    }
+
+    /** The row view of [position] in [list], scrolled into sight and laid out. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        var view: View? = null
+        Host.idleUntil { view = list.findViewHolderForAdapterPosition(position)?.itemView; view != null }
+        return view!!
+    }
+
+    /** Lets the 600 ms click debounce pass before the same view is tapped again. */
+    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+
+    /** Writes a small picture named [name], queues it for the picker stand-in, runs [tap] (which opens the
+     *  picker) and hands the picker's answer back to [screen]. */
+    fun pickPicture(screen: Activity, name: String, tap: () -> Unit) {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        PictureSelector.QUEUED_PATHS.add(photo.path)
+        tap()
+        var pick: Intent? = null
+        Host.idleUntil { pick = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; pick != null }
+        assertEquals(PictureSelectorActivity::class.java.name, pick!!.component!!.className)
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, pick).setup().get()
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /** The requests that reached [path] so far, waiting for at least one. */
+    fun sent(path: String): List<ParkServer.Request> {
+        Host.idleUntil { Host.server.requests(path).isNotEmpty() }
+        return Host.server.requests(path)
+    }
+}
