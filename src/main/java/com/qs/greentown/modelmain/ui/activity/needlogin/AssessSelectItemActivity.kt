@@ -42,12 +42,12 @@ class AssessSelectItemActivity :
             // An empty name means no row was clicked on this screen. The stored selection is then
             // cleared, so an earlier choice is not kept.
             if (selected_item_name != "") {
-                mContext.sharedPref.setSelectedItemName(selected_item_name)
-                mContext.sharedPref.setSelectedItemId(selected_item_id)
+                mContext.sharedPref.selectedItemName = selected_item_name
+                mContext.sharedPref.selectedItemId = selected_item_id
                 finish()
             } else {
-                mContext.sharedPref.setSelectedItemName("")
-                mContext.sharedPref.setSelectedItemId("")
+                mContext.sharedPref.selectedItemName = ""
+                mContext.sharedPref.selectedItemId = ""
                 "请选择事项".toast()
             }
 

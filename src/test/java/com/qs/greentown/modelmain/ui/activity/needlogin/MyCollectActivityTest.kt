@@ -45,7 +45,8 @@ class MyCollectActivityTest {
     }
 
     private fun loaded(collect: MyCollectActivity): MyCollectActivity {
-        Host.idleUntil { collect.supportFragmentManager.fragments.count { it is MyCollectFragment } == 3 && ParkInfo.texts(list(collect, 2)).contains("园区篮球友谊赛") }
+        Host.idleUntil { collect.supportFragmentManager.fragments.count { it is MyCollectFragment } == 3 && ParkInfo.texts(list(collect, 2)).contains("园区篮球友谊赛") &&
+            ParkInfo.texts(list(collect, 0)).contains("园区获评省级数字经济示范园") }
         return collect
     }
 

@@ -1,0 +1,76 @@
+package com.qs.greentown.modelmain.ui.activity.needlogin
+
+import android.app.Activity
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.qs.greentown.modelmain.R
+import com.qs.greentown.modelmain.arouter.ARouterCenter
+import com.qs.greentown.modelmain.ui.activity.main.MainScreen
+import com.qs.greentownpark.host.Host
+import com.syrira.greentown.mvpbase.utils.SharedPref
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
+class AddAssessRecordActivityTest {
+    @Before
+    fun setUp() {
+        Host.reset()
+        MySession.loggedIn()
+        SharedPref.newInstance().archivesUrl = Host.server.base()
+    }
+
+    @After
+    fun tearDown() = MainScreen.close()
+
+    @Test
+    fun aRecordWithProjectTypeItemAndLabelIsSubmitted() {
+        // as the record detail's "继续添加" opens it, with the company given
+        ARouterCenter.goAddAssessRecordActivity(41, "绿城科技有限公司")
+        val screen = Host.next<AddAssessRecordActivity>()
+        DeskSession.row(screen.findViewById(R.id.rv_project), 0).performClick()
+        DeskSession.row(screen.findViewById(R.id.rv_msg_type), 1).performClick()
+        DeskSession.row(screen.findViewById(R.id.rv_remark), 0).performClick()
+        screen.findViewById<android.widget.EditText>(R.id.et_detail).setText("灭火器过期")
+        screen.findViewById<View>(R.id.select_event_rel).performClick()
+        val items = Host.next<AssessSelectItemActivity>()
+        DeskSession.row(items.findViewById(R.id.rv_project), 0).performClick()
+        items.findViewById<View>(R.id.ensure_select_tv).performClick()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen)
+        assertTrue(Host.texts(screen).contains("灭火器检查"))
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        Host.idleUntil { Host.server.requests("api/user/assessDailyRecordAdd").isNotEmpty() }
+        val sent = Host.server.requests("api/user/assessDailyRecordAdd")[0]
+        assertEquals("41", sent.param("assessDailyRecordCompanyId"))
+        assertEquals("61", sent.param("assessDailyRecordProjectId"))
+        assertEquals("2", sent.param("assessDailyRecordType"))
+        assertEquals("51", sent.param("assessDailyRecordItemId"))
+        assertEquals("灭火器过期", sent.param("assessDailyRecordDetail"))
+        assertEquals("[{\"labelName\":\"需整改\"}]", sent.param("assessDailyRecordLabelJson"))
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "新增成功" }
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aCompanyAndAProjectAreRequired() {
+        // as the assessment list's "新增记录" opens it, with no company yet
+        ARouter.getInstance().build("/needLogin/addAssessRecord").navigation()
+        val screen = Host.next<AddAssessRecordActivity>()
+        val save = screen.findViewById<View>(R.id.tv_save)
+        save.performClick()
+        assertEquals("请选择企业", ShadowToast.getTextOfLatestToast())
+        assertTrue(Host.server.requests("api/user/assessDailyRecordAdd").isEmpty())
+    }
+}
