@@ -50,6 +50,7 @@ class AddAssessRecordActivityTest {
         items.findViewById<View>(R.id.ensure_select_tv).performClick()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen)
         assertTrue(Host.texts(screen).contains("灭火器检查"))
+        OrderSession.pickPicture(screen, "extinguisher.png") { DeskSession.row(screen.findViewById(R.id.rv_img), 0).performClick() }
         screen.findViewById<View>(R.id.tv_save).performClick()
         Host.idleUntil { Host.server.requests("api/user/assessDailyRecordAdd").isNotEmpty() }
         val sent = Host.server.requests("api/user/assessDailyRecordAdd")[0]
@@ -59,6 +60,8 @@ class AddAssessRecordActivityTest {
         assertEquals("51", sent.param("assessDailyRecordItemId"))
         assertEquals("灭火器过期", sent.param("assessDailyRecordDetail"))
         assertEquals("[{\"labelName\":\"需整改\"}]", sent.param("assessDailyRecordLabelJson"))
+        assertEquals("PUT", Host.server.requests("greentown/extinguisher.png").single().method)
+        assertEquals("http://oss-cn-hangzhou.aliyuncs.com/greentown/extinguisher.png", sent.param("assessDailyRecordImage"))
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "新增成功" }
         assertTrue(screen.isFinishing)
     }

@@ -68,4 +68,16 @@ class AssessDailyRecordActivityTest {
         assertEquals("11", sent.param("secondAreaId"))
         assertEquals("一期/A座", screen.findViewById<android.widget.TextView>(R.id.area_select_show).text.toString())
     }
+
+    @Test
+    fun theNoticeTabLoadsTheNoticesAndClearsTheUnreadMarker() {
+        ARouterCenter.goAssessRecordActivity()
+        val screen = Host.next<AssessDailyRecordActivity>()
+        Host.idleUntil { screen.findViewById<View>(R.id.iv_notice_have).visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.tv_notice).performClick()
+        assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.iv_notice_have).visibility)
+        DeskSession.row(screen.findViewById(R.id.rv_list1), 1)
+        assertEquals("1", Host.server.requests("api/user/assessMessageList").single().param("pageIndex"))
+        assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.area_select_rel).visibility)
+    }
 }
