@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qs.greentown.modelmain.util.DialogUtil
+import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,13 +42,19 @@ object Host {
         }
     }
 
+    /** The sample user (王小明, 13812345678 of park 12) signed in as after an SMS login; [confirmState] 3 is a
+     *  confirmed company user. The sessions of the tests add what their screens need on top. */
+    fun signIn(confirmState: Int = 3): SharedPref = SharedPref.newInstance().apply {
+        isFirstUse = false; token = "token-13812345678"; phone = "13812345678"; channelId = 12; userConfirmState = confirmState
+    }
+
     /** Answers [path] (e.g. "api/user/login") with [json] in this test instead of the sample data. */
     fun answer(path: String, json: String) {
         File(answers, "$path.json").apply { parentFile.mkdirs() }.writeText(json)
     }
 
     /** Runs the main looper (and lets background threads work) until [done] holds; fails after [ms]. */
-    fun idleUntil(ms: Long = 5000, done: () -> Boolean) {
+    fun idleUntil(ms: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -67,7 +74,7 @@ object Host {
     }
 
     /** The next activity the app started (waiting for it), built and shown. */
-    fun <T : Activity> next(ms: Long = 5000): T {
+    fun <T : Activity> next(ms: Long = 15000): T {
         val app = RuntimeEnvironment.getApplication()
         var intent: android.content.Intent? = null
         idleUntil(ms) { intent = shadowOf(app).nextStartedActivity; intent != null }

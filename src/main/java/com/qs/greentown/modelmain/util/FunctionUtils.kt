@@ -14,26 +14,14 @@ object FunctionUtils {
      * 未登录：提示登录，"去登录"打开登录页
      */
     fun showLoginDialog(context: Context) {
-        DialogUtil.showNormalDialog(context, "您还未登录，登录后即可使用该功能", "取消", "去登录",
-            object : DialogUtil.OnNormalDialogListener {
-                override fun leftClick() {}
-
-                override fun rightClick() {
-                    ARouterCenter.goLoginActivity()
-                }
-            })
+        ask(context, "您还未登录，登录后即可使用该功能", "取消", "去登录") { ARouterCenter.goLoginActivity() }
     }
 
     /**
      * 认证中或认证驳回：企业认证未通过审核，只有一个"确定"按钮
      */
     fun showCheckDialog(context: Context) {
-        DialogUtil.showNormalDialog(context, "该功能只开放给认证企业用户，您的企业信息还未通过企业管理员审核", "确定", "",
-            object : DialogUtil.OnNormalDialogListener {
-                override fun leftClick() {}
-
-                override fun rightClick() {}
-            })
+        ask(context, "该功能只开放给认证企业用户，您的企业信息还未通过企业管理员审核", "确定", "")
     }
 
     /**
@@ -47,28 +35,14 @@ object FunctionUtils {
      * 未认证：提示完善信息进行企业认证，"去认证"打开完善信息页
      */
     fun showCheckDialog3(context: Context) {
-        DialogUtil.showNormalDialog(context, "该功能面向园区企业人员，完善信息并通过企业认证后即可使用，是否去认证？", "取消", "去认证",
-            object : DialogUtil.OnNormalDialogListener {
-                override fun leftClick() {}
-
-                override fun rightClick() {
-                    ARouterCenter.goMsgPerfectActivity()
-                }
-            })
+        ask(context, "该功能面向园区企业人员，完善信息并通过企业认证后即可使用，是否去认证？", "取消", "去认证") { ARouterCenter.goMsgPerfectActivity() }
     }
 
     /**
      * 认证驳回：提示重新完善信息，"重新认证"打开完善信息页
      */
     fun showCheckDialog4(context: Context) {
-        DialogUtil.showNormalDialog(context, "您的企业认证申请已被驳回，请重新完善信息后再提交认证", "取消", "重新认证",
-            object : DialogUtil.OnNormalDialogListener {
-                override fun leftClick() {}
-
-                override fun rightClick() {
-                    ARouterCenter.goMsgPerfectActivity()
-                }
-            })
+        ask(context, "您的企业认证申请已被驳回，请重新完善信息后再提交认证", "取消", "重新认证") { ARouterCenter.goMsgPerfectActivity() }
     }
 
     /**
@@ -76,5 +50,14 @@ object FunctionUtils {
      */
     fun dialogMarge() {
         DialogUtil.dismissLoading()
+    }
+
+    /** A dialog with [text] whose left button only closes it and whose right one also runs [action]. */
+    private fun ask(context: Context, text: String, left: String, right: String, action: () -> Unit = {}) {
+        DialogUtil.showNormalDialog(context, text, left, right, object : DialogUtil.OnNormalDialogListener {
+            override fun leftClick() {}
+
+            override fun rightClick() = action()
+        })
     }
 }

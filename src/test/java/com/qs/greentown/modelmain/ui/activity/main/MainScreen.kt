@@ -14,7 +14,6 @@ import com.qs.greentown.modelmain.arouter.ARouterCenter
 import com.qs.greentown.modelmain.util.DialogUtil
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.model.http.ApiConfig
-import com.syrira.greentown.mvpbase.utils.SharedPref
 import kotlinx.android.synthetic.main.activity_main.*
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -41,9 +40,7 @@ object MainScreen {
     }
 
     fun loggedIn() {
-        SharedPref.newInstance().apply {
-            isFirstUse = false; token = "token-13812345678"; phone = "13812345678"; channelId = 12; userConfirmState = 3
-        }
+        Host.signIn()
         ApiConfig.CHANNEL_ID = 12   // as the app sets it at its start from the stored park
     }
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.qs.greentownpark.host.Host
-import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -14,8 +13,8 @@ import java.time.Duration
 /** What the park information tests share: a signed-in user, the rows of a list, dialogs, web pages, the debounce. */
 internal object ParkInfo {
     /** The sample user (13812345678 of park 12); [confirmState] 3 is a confirmed company user, [token] "" nobody. */
-    fun signIn(confirmState: Int = 3, token: String = "token-13812345678") = SharedPref.newInstance().apply {
-        isFirstUse = false; this.token = token; phone = "13812345678"; channelId = 12; userConfirmState = confirmState; userId = 101
+    fun signIn(confirmState: Int = 3, token: String = "token-13812345678") = Host.signIn(confirmState).apply {
+        this.token = token; userId = 101
     }
 
     /** The rows of [list] now laid out, in order. */

@@ -11,7 +11,6 @@ import com.qs.greentown.modelmain.R
 import com.qs.greentown.modelmain.ui.activity.main.MainScreen
 import com.qs.greentown.modelmain.ui.fragment.ServiceFragment
 import com.qs.greentownpark.host.Host
-import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,8 +23,7 @@ import java.time.Duration
  * the login's park list gives them.
  */
 object DeskSession {
-    fun loggedIn() = SharedPref.newInstance().apply {
-        isFirstUse = false; token = "token-13812345678"; phone = "13812345678"; channelId = 12; userConfirmState = 3
+    fun loggedIn() = Host.signIn().apply {
         mortarUrl = Host.server.base(); companyUrl = Host.server.base()
         userInfo = """{"havaCompany":true,"user":{"userName":"王小明"}}"""
     }

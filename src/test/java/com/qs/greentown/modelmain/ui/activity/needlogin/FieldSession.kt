@@ -7,7 +7,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.model.http.ApiConfig
-import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -17,9 +16,8 @@ internal object FieldSession {
     fun signIn(admin: Boolean = false) {
         val base = Host.server.base()
         ApiConfig.BASE_URL = base
-        SharedPref.newInstance().apply {
-            isFirstUse = false; token = "token-13812345678"; phone = "13812345678"; channelId = 12
-            userConfirmState = 3; mortarUrl = base
+        Host.signIn().apply {
+            mortarUrl = base
             userInfo = """{"channelName":"绿城科创园","havaCompany":true,"user":{"userName":"王小明","userIsAdmin":${if (admin) 1 else 0}}}"""
         }
     }

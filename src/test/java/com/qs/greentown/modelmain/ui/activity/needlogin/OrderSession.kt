@@ -9,7 +9,6 @@ import android.view.View
 import com.greentown.luck.picture.lib.PictureSelector
 import com.greentown.luck.picture.lib.PictureSelectorActivity
 import com.qs.greentownpark.host.Host
-import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,8 +23,7 @@ import java.time.Duration
  * login's park list gives it.
  */
 object OrderSession {
-    fun loggedIn() = SharedPref.newInstance().apply {
-        isFirstUse = false; token = "token-13812345678"; phone = "13812345678"; channelId = 12; userConfirmState = 3
+    fun loggedIn() = Host.signIn().apply {
         userId = 101; mortarUrl = Host.server.base()
         userInfo = """{"havaCompany":true,"user":{"userName":"王小明"}}"""
     }

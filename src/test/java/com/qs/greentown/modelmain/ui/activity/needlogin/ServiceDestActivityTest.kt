@@ -64,7 +64,7 @@ class ServiceDestActivityTest {
     @Test
     fun stateAndTypeFiltersReloadTheList() {
         val desk = open()
-        Host.idleUntil { lists().size == 1 }
+        Host.idleUntil { lists().size == 1 && desk.typeList.size == 2 }  // the type panel shows the types loaded by then
         desk.tv_order_handling.performClick()
         assertEquals(View.VISIBLE, desk.fl_tab.visibility)
         assertEquals(listOf("待处理", "处理中", "待确认", "已完成", "已取消"), options(desk, 5))

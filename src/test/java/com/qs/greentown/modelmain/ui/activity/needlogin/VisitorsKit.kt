@@ -12,7 +12,6 @@ import com.qs.greentown.modelmain.util.CameraHelper
 import com.qs.greentown.modelmain.util.DialogUtil
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.model.http.ApiConfig
-import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,14 +28,10 @@ import javax.imageio.ImageIO
  */
 internal object VisitorsKit {
     fun signIn(confirmState: Int = 3, admin: Int = 0) {
-        // the hosts the app names (the OSS endpoint) reach this sandbox's stand-in, also after a test class with
-        // its own @Config (another sandbox, with its own stand-in) has run in this JVM
-        Host.server.proxyHosts()
         val base = Host.server.base()
         ApiConfig.BASE_URL = base
-        SharedPref.newInstance().apply {
-            isFirstUse = false; token = "token-13812345678"; phone = "13812345678"; channelId = 12; userId = 101
-            userConfirmState = confirmState; mortarUrl = base; companyUrl = base; doorCache = ""
+        Host.signIn(confirmState).apply {
+            userId = 101; mortarUrl = base; companyUrl = base; doorCache = ""
             channelData = """{"channelId":12,"channelName":"绿城科创园"}"""
             userInfo = """{"channelName":"绿城科创园","havaCompany":true,"user":{"userName":"王小明","userIsAdmin":$admin}}"""
         }
