@@ -42,8 +42,9 @@ class AssessDailyRecordActivityTest {
         DeskSession.row(screen.findViewById(R.id.rv_list), 1)
         val texts = Host.texts(screen)
         assertTrue(texts.containsAll(listOf("考核记录 31", "考核记录 32")))
-        assertEquals("3", screen.findViewById<android.widget.TextView>(R.id.weekNum_tv).text.toString())
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_notice_have).visibility)
+        // the counts and the unread state come with their own requests
+        Host.idleUntil { screen.findViewById<android.widget.TextView>(R.id.weekNum_tv).text.toString() == "3" }
+        Host.idleUntil { screen.findViewById<View>(R.id.iv_notice_have).visibility == View.VISIBLE }
     }
 
     @Test
