@@ -1,18 +1,24 @@
 package com.qs.greentownpark.host
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.greentown.luck.picture.lib.PictureSelector
+import com.greentown.luck.picture.lib.PictureSelectorActivity
 import com.qs.greentown.modelmain.util.DialogUtil
 import com.syrira.greentown.mvpbase.utils.SharedPref
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import parkserver.ParkServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The host's part for the tests and the start: the stand-in park server with the sample data (the hosts that the
@@ -96,4 +102,21 @@ object Host {
     }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** Lets the 600 ms click debounce of clickWithTrigger pass before the same view is tapped again. */
+    fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+
+    /** Writes a small picture named [name], queues it for the picker stand-in, runs [tap] (which opens the
+     *  picker) and hands the picker's answer back to [screen]. */
+    fun pickPicture(screen: Activity, name: String, tap: () -> Unit) {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        PictureSelector.QUEUED_PATHS.add(photo.path)
+        tap()
+        var pick: Intent? = null
+        idleUntil { pick = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; pick != null }
+        assertEquals(PictureSelectorActivity::class.java.name, pick!!.component!!.className)
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, pick).setup().get()
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
 }

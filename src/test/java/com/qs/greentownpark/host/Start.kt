@@ -74,7 +74,7 @@ class Start {
         phone.setText("1381234567")
         login.findViewById<View>(R.id.tv_send).performClick()
         println("   toast: ${ShadowToast.getTextOfLatestToast()}")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Host.pause()
         println(">> type the phone number 13812345678, get a code, type it, tick the agreement, log in")
         phone.setText("13812345678")
         login.findViewById<View>(R.id.tv_send).performClick()

@@ -57,7 +57,7 @@ class FriendCircleFragmentTest {
         like.performClick()
         Host.idleUntil { post(0).findViewById<CheckBox>(R.id.cb_dianz).text == "(5)" }
         assertTrue(post(0).findViewById<CheckBox>(R.id.cb_dianz).isChecked)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Host.pause()
         post(0).findViewById<CheckBox>(R.id.cb_dianz).performClick()
         Host.idleUntil { post(0).findViewById<CheckBox>(R.id.cb_dianz).text == "(4)" }
         assertFalse(post(0).findViewById<CheckBox>(R.id.cb_dianz).isChecked)

@@ -8,7 +8,7 @@ import com.qs.greentown.modelmain.ui.activity.login.LoginSteps.logIn
 import com.qs.greentown.modelmain.ui.activity.login.LoginSteps.loginReply
 import com.qs.greentown.modelmain.ui.activity.login.LoginSteps.nextIntent
 import com.qs.greentown.modelmain.ui.activity.login.LoginSteps.openLogin
-import com.qs.greentown.modelmain.ui.activity.login.LoginSteps.pause
+import com.qs.greentownpark.host.Host.pause
 import com.qs.greentown.modelmain.ui.activity.main.MainActivity
 import com.qs.greentown.modelmain.util.DialogUtil
 import com.qs.greentownpark.host.Host

@@ -61,6 +61,4 @@ object LoginSteps {
         return intent!!
     }
 
-    /** Lets the click debounce (600 ms of the clock) pass before the same view is tapped again. */
-    fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 }

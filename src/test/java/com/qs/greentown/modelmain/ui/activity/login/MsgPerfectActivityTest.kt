@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.qs.greentown.modelmain.R
 import com.qs.greentown.modelmain.arouter.ARouterCenter
 import com.qs.greentown.modelmain.ui.activity.login.LoginSteps.nextIntent
-import com.qs.greentown.modelmain.ui.activity.login.LoginSteps.pause
+import com.qs.greentownpark.host.Host.pause
 import com.qs.greentownpark.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

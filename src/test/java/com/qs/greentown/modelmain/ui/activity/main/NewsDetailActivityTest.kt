@@ -41,7 +41,7 @@ class NewsDetailActivityTest {
         detail.ll_collect.performClick()
         Host.idleUntil { detail.tv_collect.text.toString() == "取消收藏" }
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
-        ParkInfo.pause()
+        Host.pause()
         detail.ll_collect.performClick()
         Host.idleUntil { detail.tv_collect.text.toString() == "收藏" }
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast())

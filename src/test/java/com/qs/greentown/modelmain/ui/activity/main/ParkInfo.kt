@@ -39,6 +39,4 @@ internal object ParkInfo {
         return find(screen.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
     }
 
-    /** Lets the click debounce of clickWithTrigger pass. */
-    fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 }

@@ -43,7 +43,7 @@ class SelectVedioActivityTest {
     private fun clickRow(dialog: android.app.Dialog, list: Int, position: Int) {
         VisitorsKit.layOut(dialog.window!!.decorView)
         VisitorsKit.clickRow(dialog.findViewById<RecyclerView>(list), position)
-        VisitorsKit.pause()
+        Host.pause()
     }
 
     @Test

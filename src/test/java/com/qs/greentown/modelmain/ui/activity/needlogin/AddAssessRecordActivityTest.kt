@@ -50,7 +50,7 @@ class AddAssessRecordActivityTest {
         items.findViewById<View>(R.id.ensure_select_tv).performClick()
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen)
         assertTrue(Host.texts(screen).contains("灭火器检查"))
-        OrderSession.pickPicture(screen, "extinguisher.png") { DeskSession.row(screen.findViewById(R.id.rv_img), 0).performClick() }
+        Host.pickPicture(screen, "extinguisher.png") { DeskSession.row(screen.findViewById(R.id.rv_img), 0).performClick() }
         screen.findViewById<View>(R.id.tv_save).performClick()
         Host.idleUntil { Host.server.requests("api/user/assessDailyRecordAdd").isNotEmpty() }
         val sent = Host.server.requests("api/user/assessDailyRecordAdd")[0]

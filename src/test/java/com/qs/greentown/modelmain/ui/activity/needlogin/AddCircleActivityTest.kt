@@ -127,7 +127,7 @@ class AddCircleActivityTest {
         add.tv_right.performClick()
         assertEquals("请编辑内容", ShadowToast.getTextOfLatestToast())
         add.et_content.setText("有人打羽毛球吗")
-        ParkInfo.pause()
+        Host.pause()
         add.tv_right.performClick()
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast())
         Host.settle()

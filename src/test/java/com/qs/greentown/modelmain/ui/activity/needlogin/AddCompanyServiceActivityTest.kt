@@ -57,7 +57,7 @@ class AddCompanyServiceActivityTest {
         urgent.getChildAt(1).performClick()
         assertEquals(listOf(false, true), (0..1).map { (urgent.getChildAt(it) as RadioButton).isChecked })
         val pictures = field(add, 3).findViewById<RecyclerView>(R.id.rv_img)
-        DeskSession.pickPicture(add, "licence.png") { DeskSession.row(pictures, 0).performClick() }
+        Host.pickPicture(add, "licence.png") { DeskSession.row(pictures, 0).performClick() }
         Host.idleUntil { pictures.adapter!!.itemCount == 2 }
         assertTrue(Host.server.requests("mhapi/file/uploadFile").single().body.contains("filename=\"licence.png\""))
 
@@ -72,7 +72,7 @@ class AddCompanyServiceActivityTest {
         assertEquals(Host.server.base() + "upload/company-service-1.png", form.getJSONObject(3).getJSONArray("value").getString(0))
 
         assertEquals("查看我的服务进度", add.tv_submit.text.toString())
-        DeskSession.later()
+        Host.pause()
         add.tv_submit.performClick()
         Host.next<CompanyServiceCenterActivity>()
     }
@@ -86,7 +86,7 @@ class AddCompanyServiceActivityTest {
         add.tv_contact_edit.performClick()
         assertTrue(add.et_contact_phone.isEnabled)
         add.et_contact_phone.setText("1381234")
-        DeskSession.later()
+        Host.pause()
         add.tv_submit.performClick()
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
         Host.settle()

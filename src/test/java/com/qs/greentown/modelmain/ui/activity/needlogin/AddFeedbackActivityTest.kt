@@ -72,7 +72,7 @@ class AddFeedbackActivityTest {
     fun picturesAreUploadedBeforeTheFeedback() {
         val add = open()
         add.type("路灯不亮", "B座门口路灯坏了")
-        DeskSession.pickPicture(add, "lamp.png") { DeskSession.row(add.rv_img, 0).performClick() }
+        Host.pickPicture(add, "lamp.png") { DeskSession.row(add.rv_img, 0).performClick() }
         Host.idleUntil { add.rv_img.adapter!!.itemCount == 2 }
         add.publish()
         Host.idleUntil { Host.server.requests("mhapi/feedback/addFeedback").isNotEmpty() }
@@ -87,7 +87,7 @@ class AddFeedbackActivityTest {
         add.publish()
         assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast())
         add.type("路灯不亮", "")
-        DeskSession.later()
+        Host.pause()
         add.publish()
         assertEquals("问题内容不能为空！", ShadowToast.getTextOfLatestToast())
         Host.settle()

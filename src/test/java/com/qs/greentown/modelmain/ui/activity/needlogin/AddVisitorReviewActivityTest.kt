@@ -90,7 +90,7 @@ class AddVisitorReviewActivityTest {
         val screen = VisitorsKit.open<AddVisitorReviewActivity>("/needLogin/addVisitorReview")
         fun submit(): String? {
             screen.click(R.id.tv_submit)
-            VisitorsKit.pause()
+            Host.pause()
             return toast()
         }
         assertEquals("请输入姓名", submit())

@@ -50,7 +50,7 @@ class AddVisitorSendMsgActivityTest {
         val (screen, _) = VisitorsKit.next<AddVisitorSendMsgActivity>()
         fun send(): String? {
             screen.click(R.id.tvSendMsg)
-            VisitorsKit.pause()
+            Host.pause()
             return toast()
         }
         assertEquals("请填写访客姓名", send())

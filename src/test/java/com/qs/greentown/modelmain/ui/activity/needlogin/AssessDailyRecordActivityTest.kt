@@ -61,7 +61,7 @@ class AssessDailyRecordActivityTest {
         DeskSession.row(dialog.findViewById(R.id.left_rv), 1).performClick()
         DeskSession.row(dialog.findViewById(R.id.right_rv), 0).performClick()
         Host.server.clearRequests()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Host.pause()
         ok.performClick()
         Host.idleUntil { Host.server.requests("api/user/getAssessDailyRecordList").isNotEmpty() }
         val sent = Host.server.requests("api/user/getAssessDailyRecordList")[0]

@@ -44,7 +44,7 @@ class AssessSelectCompanyActivityTest {
         ack.performClick()
         assertEquals("请先选择企业", ShadowToast.getTextOfLatestToast())
         DeskSession.row(screen.findViewById(R.id.rv_list), 1).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Host.pause()
         ack.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(42, shadowOf(screen).resultIntent.getIntExtra("companyId", -1))

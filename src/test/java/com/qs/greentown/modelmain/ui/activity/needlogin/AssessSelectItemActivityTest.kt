@@ -44,7 +44,7 @@ class AssessSelectItemActivityTest {
         ok.performClick()
         assertEquals("请选择事项", ShadowToast.getTextOfLatestToast())
         DeskSession.row(screen.findViewById(R.id.rv_project), 0).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Host.pause()
         ok.performClick()
         assertEquals("灭火器检查", SharedPref.newInstance().selectedItemName)
         assertEquals("51", SharedPref.newInstance().selectedItemId)

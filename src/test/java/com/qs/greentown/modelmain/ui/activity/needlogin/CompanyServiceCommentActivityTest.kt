@@ -49,7 +49,7 @@ class CompanyServiceCommentActivityTest {
         assertEquals(listOf("好", "好", "好", "差"), comment.results())
         comment.findViewById<EditText>(R.id.et_comment).setText("服务很及时")
         val pictures = comment.findViewById<RecyclerView>(R.id.rv_img)
-        DeskSession.pickPicture(comment, "done.png") { DeskSession.row(pictures, 0).performClick() }
+        Host.pickPicture(comment, "done.png") { DeskSession.row(pictures, 0).performClick() }
         Host.idleUntil { pictures.adapter!!.itemCount == 2 }
 
         comment.findViewById<View>(R.id.tv_submit).performClick()

@@ -72,19 +72,5 @@ object DeskSession {
         "recommendService":[
          {"serviceId":"6","serviceName":"投诉建议","isUrl":0,"serviceType":2,"serviceUrl":"","serviceIcon":"","serviceState":1,"num":0}]}}""")
 
-    /** Lets the 600 ms click debounce pass before the same view is tapped again. */
-    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 
-    /** Queues a small picture named [name] for the picker stand-in, runs [tap] (which opens the picker) and hands
-     *  the picker's answer back to [screen]. */
-    fun pickPicture(screen: Activity, name: String, tap: () -> Unit) {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        PictureSelector.QUEUED_PATHS.add(photo.path)
-        tap()
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        @Suppress("UNCHECKED_CAST")
-        val picker = Robolectric.buildActivity(Class.forName(pick.intent.component!!.className) as Class<Activity>, pick.intent).setup().get()
-        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-    }
 }

@@ -72,7 +72,7 @@ class FaceEntryActivityTest {
         assertEquals("请先勾选《人脸使用协议》！", toast())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
 
-        VisitorsKit.pause()
+        Host.pause()
         screen.findViewById<CheckBox>(R.id.agreementCb).isChecked = true
         screen.click(R.id.btnTakePhoto)
         val camera = VisitorsKit.nextIntent()

@@ -70,7 +70,7 @@ class FieldAddFaceActivityTest {
         add.save()
         assertEquals("请输入姓名！", ShadowToast.getTextOfLatestToast())
         add.findViewById<EditText>(R.id.et_name).setText("赵六")
-        FieldSession.pause()
+        Host.pause()
         add.save()
         assertEquals("请上传图片！", ShadowToast.getTextOfLatestToast())
         Host.settle()

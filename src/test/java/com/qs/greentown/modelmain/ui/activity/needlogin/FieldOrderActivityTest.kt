@@ -68,7 +68,7 @@ class FieldOrderActivityTest {
 
         val slots = reserve.findViewById<RecyclerView>(R.id.secondTimePeriodRlv)
         FieldSession.clickRow(slots, 12)   // 14:00-14:30
-        FieldSession.pause()
+        Host.pause()
         FieldSession.clickRow(slots, 13)   // 14:30-15:00
         val flow = reserve.findViewById<ViewGroup>(R.id.flowLayout)
         flow.getChildAt(0).performClick()   // 投影仪

@@ -53,7 +53,7 @@ class FieldReserveActivityTest {
         val reserve = open()
         FieldSession.clickRow(reserve.findViewById(R.id.secondTimePeriodRlv), 2)   // 09:00-09:30, booked
         assertEquals("", reserve.text(R.id.tvSelectedTime))
-        FieldSession.pause()
+        Host.pause()
         FieldSession.clickRow(reserve.findViewById(R.id.thirdTimePeriodRlv), 4)    // 18:00-18:30
         assertEquals("50.0元", reserve.text(R.id.tv_lease_fee))
         assertEquals("20.0元", reserve.text(R.id.tvServiceFee))

@@ -40,6 +40,4 @@ internal object FieldSession {
     /** A JSON request body as received by the stand-in. */
     fun json(body: String): JsonObject = JsonParser().parse(body).asJsonObject
 
-    /** Lets the click debounce of clickWithTrigger pass. */
-    fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 }

@@ -61,7 +61,7 @@ class MyMsgActivityTest {
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "清空消息成功" }
         assertEquals(1, Host.server.requests("api/myMessage/clearMessageList").size)
         assertTrue(Host.texts(msgs).contains("暂时还没有消息哦~~"))
-        DeskSession.later()
+        Host.pause()
         msgs.tv_right.performClick()
         assertEquals("没有消息", ShadowToast.getTextOfLatestToast())
         assertEquals(1, Host.server.requests("api/myMessage/clearMessageList").size)

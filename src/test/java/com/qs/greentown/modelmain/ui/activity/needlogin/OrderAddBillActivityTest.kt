@@ -83,7 +83,7 @@ class OrderAddBillActivityTest {
         bill.tvSend.performClick()
         assertEquals("请选择或自定义添加收费项", ShadowToast.getTextOfLatestToast())
         OrderSession.row(bill.chargeItemRlv, 1).performClick()
-        OrderSession.later()
+        Host.pause()
         bill.tvSend.performClick()
         assertEquals("请完善收费单", ShadowToast.getTextOfLatestToast())
         bill.tvCustom.performClick()

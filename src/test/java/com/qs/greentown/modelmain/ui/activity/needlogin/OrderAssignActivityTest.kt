@@ -63,7 +63,7 @@ class OrderAssignActivityTest {
         assertEquals("请选择工单分配模式！", ShadowToast.getTextOfLatestToast())
         assign.ivCheckFree.performClick()
         tick(assign, 0)
-        OrderSession.later()
+        Host.pause()
         assign.tvConfirm.performClick()
         assertEquals("请选择工单指派对象！", ShadowToast.getTextOfLatestToast())
         Host.settle()

@@ -28,7 +28,7 @@ class OrderHandleResultActivityTest {
         assertEquals(View.GONE, result.tv_result_title.visibility)
         assertEquals(View.GONE, result.etReason.visibility)
         result.et_result.setText("已更换水龙头阀芯")
-        OrderSession.pickPicture(result, "tap.png") { OrderSession.row(result.rv_img, 0).performClick() }
+        Host.pickPicture(result, "tap.png") { OrderSession.row(result.rv_img, 0).performClick() }
         result.tv_submit.performClick()
         val sent = OrderSession.sent("api/orderHandle/finishOrderPerson").single()
         assertEquals("PUT", Host.server.requests("greentown/tap.png").single().method)
@@ -47,11 +47,11 @@ class OrderHandleResultActivityTest {
         result.tv_submit.performClick()
         assertEquals("请输入工单处理结果", ShadowToast.getTextOfLatestToast())
         result.et_result.setText("已修复")
-        OrderSession.later()
+        Host.pause()
         result.tv_submit.performClick()
         assertEquals("请填写未添加收费单的理由", ShadowToast.getTextOfLatestToast())
         result.etReason.setText("保修期内")
-        OrderSession.later()
+        Host.pause()
         result.tv_submit.performClick()
         val sent = OrderSession.sent("api/orderHandle/completeOrder").single()
         assertEquals(listOf("601", "已修复", ""), listOf("odId", "odFeedback", "odImgUrl").map { sent.param(it) })

@@ -44,7 +44,7 @@ class OrderServiceCommentActivityTest {
         assertEquals("非常好", comment.iv_quality_result.text.toString())
         comment.tvYes.performClick()
         comment.et_comment.setText("师傅很专业")
-        OrderSession.pickPicture(comment, "door.png") { OrderSession.row(comment.rv_img, 0).performClick() }
+        Host.pickPicture(comment, "door.png") { OrderSession.row(comment.rv_img, 0).performClick() }
         comment.tvSubmit.performClick()
         val sent = OrderSession.sent("api/propertyApi/addComment").single()
         assertEquals("PUT", Host.server.requests("greentown/door.png").single().method)
@@ -64,7 +64,7 @@ class OrderServiceCommentActivityTest {
         Host.settle()
         assertEquals(0, Host.server.requests("api/propertyApi/addComment").size)
         comment.iv_large_5.performClick()
-        OrderSession.later()
+        Host.pause()
         comment.tvSubmit.performClick()
         // no photo is uploaded and a free order reports no overcharge
         assertEquals(listOf("302", "5", "5", "5", "5", "", "", "1"), fields.map { OrderSession.sent("api/propertyApi/addComment").single().param(it) })

@@ -36,22 +36,7 @@ object OrderSession {
         return view!!
     }
 
-    /** Lets the 600 ms click debounce pass before the same view is tapped again. */
-    fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 
-    /** Writes a small picture named [name], queues it for the picker stand-in, runs [tap] (which opens the
-     *  picker) and hands the picker's answer back to [screen]. */
-    fun pickPicture(screen: Activity, name: String, tap: () -> Unit) {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        PictureSelector.QUEUED_PATHS.add(photo.path)
-        tap()
-        var pick: Intent? = null
-        Host.idleUntil { pick = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; pick != null }
-        assertEquals(PictureSelectorActivity::class.java.name, pick!!.component!!.className)
-        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, pick).setup().get()
-        shadowOf(screen).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-    }
 
     /** The requests that reached [path] so far, waiting for at least one. */
     fun sent(path: String): List<ParkServer.Request> {

@@ -29,7 +29,7 @@ class OrderSituationDescriptionActivityTest {
     fun anOrderIsClosedWithAReasonAndAPhoto() {
         val screen = open()
         screen.etReason.setText("需更换整套管道，超出物业维修范围")
-        OrderSession.pickPicture(screen, "pipe.png") { OrderSession.row(screen.imgRlv, 0).performClick() }
+        Host.pickPicture(screen, "pipe.png") { OrderSession.row(screen.imgRlv, 0).performClick() }
         screen.btnSubmit.performClick()
         val sent = OrderSession.sent("api/orderHandle/shutDownOrderService").single()
         assertEquals("PUT", Host.server.requests("greentown/pipe.png").single().method)
@@ -45,7 +45,7 @@ class OrderSituationDescriptionActivityTest {
         screen.btnSubmit.performClick()
         assertEquals("请填写原因", ShadowToast.getTextOfLatestToast())
         screen.etReason.setText("业主不在")
-        OrderSession.later()
+        Host.pause()
         screen.btnSubmit.performClick()
         val sent = OrderSession.sent("api/orderHandle/shutDownOrderService").single()
         assertEquals("业主不在", sent.param("opShutDownReason"))

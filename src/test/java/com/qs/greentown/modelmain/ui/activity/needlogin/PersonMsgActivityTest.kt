@@ -73,7 +73,7 @@ class PersonMsgActivityTest {
         typeInDialog("12345")
         Host.settle()
         assertTrue(updates().isEmpty())
-        DeskSession.later()
+        Host.pause()
         typeInDialog("330106198811230027")
         Host.idleUntil { updates().isNotEmpty() }
         assertEquals("330106198811230027", updates().single().param("userIdCard"))
@@ -94,7 +94,7 @@ class PersonMsgActivityTest {
     @Test
     fun aNewHeadPictureGoesThroughOssToThePark() {
         val me = open()
-        DeskSession.pickPicture(me, "head.png") { me.ll_head.performClick() }
+        Host.pickPicture(me, "head.png") { me.ll_head.performClick() }
         Host.idleUntil(10000) { Host.server.requests("api/myData/updateMyHeadThumb").isNotEmpty() }
         val sent = Host.server.requests("api/myData/updateMyHeadThumb").single()
         assertEquals("101", sent.param("userId"))

@@ -55,7 +55,7 @@ class RechargeCenterActivityTest {
         row(center, 2)!!.findViewById<View>(R.id.recharge_btn_tv).performClick()
         val recharge = Host.next<RWaterRechargeActivity>()
         assertEquals(21, recharge.intent.getIntExtra("eqId", 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Host.pause()
         row(center, 1)!!.findViewById<View>(R.id.shoufei_rule_btn).performClick()
         val rule = Host.next<RHydroelectricityRuleActivity>()
         assertEquals(12, rule.intent.getIntExtra("eqId", 0))

@@ -78,7 +78,7 @@ class ServiceDestActivityTest {
         desk.tv_order_finished.performClick()
         assertEquals(listOf("空调维修", "保洁服务"), options(desk, 2))
         DeskSession.row(desk.rv_tab, 1).performClick()
-        DeskSession.later()
+        Host.pause()
         desk.tv_tab_ack.performClick()
         Host.idleUntil { lists().size == 3 }
         assertEquals(listOf("32", "3"), listOf("typeId", "status").map { lists().last().param(it) })

@@ -68,7 +68,7 @@ class ServiceDestDetailActivityTest {
         assertEquals("完成", detail.tv_edit.text.toString())
         assertTrue(detail.tv_customer_requirements_des.isEnabled)
         detail.tv_customer_requirements_des.setText("5楼和6楼会议室空调都不制冷")
-        DeskSession.later()
+        Host.pause()
         detail.tv_edit.performClick()
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "修改成功" }
         val edit = Host.server.requests("api/orderServiceApi/editOrderService").single()

@@ -51,7 +51,7 @@ class ServiceDestResultActivityTest {
         screen.tv_submit.performClick()
         assertEquals("请输入服务处理结果", ShadowToast.getTextOfLatestToast())
         screen.et_result.setText("已处理")
-        DeskSession.later()
+        Host.pause()
         screen.tv_submit.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.tv_cancel).performClick()

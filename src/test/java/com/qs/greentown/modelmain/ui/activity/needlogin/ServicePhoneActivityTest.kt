@@ -51,7 +51,7 @@ class ServicePhoneActivityTest {
 
         first.findViewById<View>(R.id.iv_call).performClick()
         started().let { assertEquals(listOf(Intent.ACTION_DIAL, "tel:057188880001"), listOf(it.action, it.dataString)) }
-        DeskSession.later()
+        Host.pause()
         first.findViewById<View>(R.id.iv_msg).performClick()
         started().let { assertEquals(listOf(Intent.ACTION_SENDTO, "smsto:057188880001"), listOf(it.action, it.dataString)) }
     }

@@ -118,8 +118,6 @@ internal object VisitorsKit {
         Host.settle()
     }
 
-    /** Lets the click debounce of clickWithTrigger pass. */
-    fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 
     /** A small real JPEG (a face to pick or to show the camera). */
     fun jpeg(): ByteArray {
