@@ -6,12 +6,13 @@ import com.qs.greentown.modelmain.R
 import com.syrira.greentown.mvpbase.model.bean.AssessMessage
 
 /**
- * 考核消息通知列表（AssessMessage 没有字段可显示）
+ * 考核消息通知列表
  */
 class AssessMessageAdapter(data: MutableList<AssessMessage>?) :
     BaseQuickAdapter<AssessMessage, BaseViewHolder>(R.layout.item_assess_message, data) {
 
     override fun convert(viewHolder: BaseViewHolder, item: AssessMessage) {
-        viewHolder.setText(R.id.tv_message, "消息 " + (viewHolder.adapterPosition + 1))
+        viewHolder.setText(R.id.tv_message, item.assessMessageContent)
+            .setText(R.id.tv_message_time, item.assessMessageCreateTime)
     }
 }

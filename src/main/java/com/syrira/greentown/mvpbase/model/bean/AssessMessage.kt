@@ -1,6 +1,9 @@
 package com.syrira.greentown.mvpbase.model.bean
 
 /**
- * One assessment notice. No caller in the tree reads a field of it yet.
+ * One assessment notice: its text and when it was sent.
  */
-class AssessMessage
+data class AssessMessage(
+        val assessMessageContent: String = "",
+        val assessMessageCreateTime: String = ""
+)

@@ -37,11 +37,13 @@ class AssessDailyRecordActivityTest {
 
     @Test
     fun recordsCountsAndUnreadMarkerShow() {
+        Host.answer("api/user/getAssessDailyRecordList", """{"code":1,"message":"成功","data":{"pages":1,"list":[
+            {"recordId":7,"companyName":"北辰物流","assessItemName":"消防通道堵塞","assessItemType":2,"assessItemScore":3,"assessDailyRecordCreateTime":"2026-11-03 08:15"},
+            {"recordId":8,"companyName":"南山咖啡","assessItemName":"门前整洁","assessItemType":1,"assessItemScore":1,"assessDailyRecordCreateTime":"2026-11-04 16:40"}]}}""")
         ARouterCenter.goAssessRecordActivity()
         val screen = Host.next<AssessDailyRecordActivity>()
-        DeskSession.row(screen.findViewById(R.id.rv_list), 1)
-        val texts = Host.texts(screen)
-        assertTrue(texts.containsAll(listOf("考核记录 31", "考核记录 32")))
+        assertEquals(listOf("北辰物流", "减分项", "消防通道堵塞", "-3", "2026-11-03 08:15"), Host.texts(DeskSession.row(screen.findViewById(R.id.rv_list), 0)))
+        assertEquals(listOf("南山咖啡", "加分项", "门前整洁", "+1", "2026-11-04 16:40"), Host.texts(DeskSession.row(screen.findViewById(R.id.rv_list), 1)))
         // the counts and the unread state come with their own requests
         Host.idleUntil { screen.findViewById<android.widget.TextView>(R.id.weekNum_tv).text.toString() == "3" }
         Host.idleUntil { screen.findViewById<View>(R.id.iv_notice_have).visibility == View.VISIBLE }
@@ -72,12 +74,16 @@ class AssessDailyRecordActivityTest {
 
     @Test
     fun theNoticeTabLoadsTheNoticesAndClearsTheUnreadMarker() {
+        Host.answer("api/user/assessMessageList", """{"code":1,"message":"成功","data":{"pages":1,"list":[
+            {"assessMessageContent":"北辰物流扣3分","assessMessageCreateTime":"2026-11-03 09:00"},
+            {"assessMessageContent":"南山咖啡加1分","assessMessageCreateTime":"2026-11-04 17:00"}]}}""")
         ARouterCenter.goAssessRecordActivity()
         val screen = Host.next<AssessDailyRecordActivity>()
         Host.idleUntil { screen.findViewById<View>(R.id.iv_notice_have).visibility == View.VISIBLE }
         screen.findViewById<View>(R.id.tv_notice).performClick()
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.iv_notice_have).visibility)
-        DeskSession.row(screen.findViewById(R.id.rv_list1), 1)
+        assertEquals(listOf("南山咖啡加1分", "2026-11-04 17:00"), Host.texts(DeskSession.row(screen.findViewById(R.id.rv_list1), 1)))
+        assertEquals(listOf("北辰物流扣3分", "2026-11-03 09:00"), Host.texts(DeskSession.row(screen.findViewById(R.id.rv_list1), 0)))
         assertEquals("1", Host.server.requests("api/user/assessMessageList").single().param("pageIndex"))
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.area_select_rel).visibility)
     }
