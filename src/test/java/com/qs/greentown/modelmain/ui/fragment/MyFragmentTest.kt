@@ -37,7 +37,7 @@ class MyFragmentTest {
     @Test
     fun myTabShowsTheUserAndCounts() {
         val my = open()
-        assertTrue(Host.texts(my.view!!).containsAll(listOf("王小明", "杭州云栖科技有限公司", "绿城科创园")))
+        assertTrue(Host.texts(my.view!!).containsAll(listOf("王小明", "杭州云栖科技有限公司", "星河科创园")))
         assertEquals(listOf("5", "1280", "3"), listOf(my.tvTicketNum, my.tvIntegralNum, my.tvLuckyDrawNum).map { it.text.toString() })
         assertEquals(View.VISIBLE, my.ivHaveMsgPoint.visibility)
         assertEquals(View.GONE, my.iv_go_perfect.visibility)
@@ -84,7 +84,7 @@ class MyFragmentTest {
         assertEquals("9876", login.param("phoneCode"))
         Host.idleUntil { JPushInterface.alias == "13812345678" }
         assertEquals(listOf("set 2000 13812345678", "mobile 2001 13812345678"), JPushInterface.aliasCalls.take(2))
-        assertEquals("绿城科创园", my.tv_park.text.toString())
+        assertEquals("星河科创园", my.tv_park.text.toString())
         assertEquals(12L, SharedPref.newInstance().channelId)
     }
 

@@ -28,10 +28,10 @@ class ChooseParkActivityTest {
         val asked = Host.server.requests("apps/deviceLog/findLcChannelList").single()
         assertEquals("user-center.park-service.example", asked.host)
         assertEquals(SharedPref.newInstance().deviceId, asked.param("deviceId"))
-        assertTrue(Host.texts(parks).containsAll(listOf("绿城未来园", "绿城科创园")))
+        assertTrue(Host.texts(parks).containsAll(listOf("星河未来园", "星河科创园")))
         assertTrue(parks.isFinishing)
 
-        assertEquals("绿城科创园", login.findViewById<TextView>(R.id.tvChoosePark).text.toString())
+        assertEquals("星河科创园", login.findViewById<TextView>(R.id.tvChoosePark).text.toString())
         assertEquals(Host.server.base(), ApiConfig.BASE_URL)
         assertEquals(12L, ApiConfig.CHANNEL_ID)
     }

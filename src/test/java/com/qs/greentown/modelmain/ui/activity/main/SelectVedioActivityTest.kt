@@ -34,7 +34,7 @@ class SelectVedioActivityTest {
     private fun openPicker(): Pair<SelectVedioActivity, android.app.Dialog> {
         ARouterCenter.goSelectVedioActivity(4, 2)
         val (screen, _) = VisitorsKit.next<SelectVedioActivity>()
-        assertTrue(VisitorsKit.texts(screen).containsAll(listOf("智慧安防", "绿城科创园")))
+        assertTrue(VisitorsKit.texts(screen).containsAll(listOf("智慧安防", "星河科创园")))
         screen.click(R.id.dailog_show_tv)
         Host.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.left_rv) != null }
         return screen to ShadowDialog.getLatestDialog()

@@ -39,7 +39,7 @@ class WarnDetailActivityTest {
         val screen = open()
         assertEquals("7", Host.server.requests("api/safe/warnDetail").single().param("warnId"))
         val texts = VisitorsKit.texts(screen)
-        assertTrue(texts.toString(), texts.containsAll(listOf("智慧安防", "绿城科创园", "区域入侵", "A座东门摄像头", "所属区域：A座一层",
+        assertTrue(texts.toString(), texts.containsAll(listOf("智慧安防", "星河科创园", "区域入侵", "A座东门摄像头", "所属区域：A座一层",
             "设备位置：东门入口", "告警中", "无险情/隐患", "有险情，已处理", "有隐患，已解决")))
         assertTrue(screen.findViewById<View>(R.id.tv_no_dangerous).isSelected)
 

@@ -61,7 +61,7 @@ class AddManageVisitorActivityTest {
 
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         assertTrue(ShareAction.lastShare!!.media.url.endsWith("sharepage/invitation.html?visitorId=401"))
-        assertEquals("绿城科创园诚挚邀您拜访", ShareAction.lastShare!!.media.title)
+        assertEquals("星河科创园诚挚邀您拜访", ShareAction.lastShare!!.media.title)
         assertEquals("分享失败", toast())   // no WeChat app here, so the share is not reported
         assertTrue(Host.server.requests("api/parkVisitor/shareResult").isEmpty())
     }

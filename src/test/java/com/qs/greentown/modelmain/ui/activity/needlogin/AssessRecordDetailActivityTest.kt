@@ -39,7 +39,7 @@ class AssessRecordDetailActivityTest {
     fun aRecordOpenedFromTheListShowsItsDetail() {
         ARouterCenter.goAssessRecordDetailActivity(31)
         val screen = Host.next<AssessRecordDetailActivity>()
-        Host.idleUntil { Host.texts(screen).contains("绿城科技有限公司") }
+        Host.idleUntil { Host.texts(screen).contains("星河科技有限公司") }
         assertTrue(Host.texts(screen).containsAll(listOf("消防安全", "减分项")))
         assertEquals("31", Host.server.requests("api/user/getRecordDetail")[0].param("recordId"))
     }

@@ -38,8 +38,8 @@ class ChangeCompanyActivityTest {
         val sub = RxBus.toObservable(MsgEvent::class.java).subscribe { events.add(it.type) }
         val screen = open()
         val second = DeskSession.row(screen.companyRlv, 1)
-        assertEquals(listOf("杭州绿源设计有限公司", "绿城科创园B座302"), Host.texts(second))
-        assertEquals(listOf("杭州云栖科技有限公司", "绿城科创园A座501"), Host.texts(DeskSession.row(screen.companyRlv, 0)))
+        assertEquals(listOf("杭州绿源设计有限公司", "星河科创园B座302"), Host.texts(second))
+        assertEquals(listOf("杭州云栖科技有限公司", "星河科创园A座501"), Host.texts(DeskSession.row(screen.companyRlv, 0)))
         second.performClick()
         Host.idleUntil { screen.isFinishing }
         assertEquals("""{"companyId":5}""", Host.server.requests("api/user/chooseCompany").single().body)

@@ -54,7 +54,7 @@ class FieldOrderActivityTest {
         val detail = Host.next<FieldDetailActivity>()
         Host.idleUntil { detail.findViewById<android.widget.TextView>(R.id.tv_name).text == "多功能会议室" }
         assertEquals("7", Host.server.requests("api/field/fieldDetail").single().param("fieldId"))
-        assertTrue(Host.texts(detail).containsAll(listOf("绿城科创园", "场地位置：A座3楼301", "场地容量：可容纳30人", "50元/半小时")))
+        assertTrue(Host.texts(detail).containsAll(listOf("星河科创园", "场地位置：A座3楼301", "场地容量：可容纳30人", "50元/半小时")))
 
         detail.findViewById<android.view.View>(R.id.tv_order).performClick()
         val reserve = Host.next<FieldReserveActivity>()

@@ -18,7 +18,7 @@ internal object FieldSession {
         ApiConfig.BASE_URL = base
         Host.signIn().apply {
             mortarUrl = base
-            userInfo = """{"channelName":"绿城科创园","havaCompany":true,"user":{"userName":"王小明","userIsAdmin":${if (admin) 1 else 0}}}"""
+            userInfo = """{"channelName":"星河科创园","havaCompany":true,"user":{"userName":"王小明","userIsAdmin":${if (admin) 1 else 0}}}"""
         }
     }
 

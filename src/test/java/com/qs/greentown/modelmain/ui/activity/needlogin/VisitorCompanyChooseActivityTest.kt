@@ -59,6 +59,6 @@ class VisitorCompanyChooseActivityTest {
         VisitorsKit.clickRow(list, 0)
         val result = shadowOf(screen).resultIntent
         assertEquals(1, result.getIntExtra("visitorReviewIsPark", -9))
-        assertEquals("绿城科创园运营中心", result.getStringExtra("companyName"))
+        assertEquals("星河科创园运营中心", result.getStringExtra("companyName"))
     }
 }

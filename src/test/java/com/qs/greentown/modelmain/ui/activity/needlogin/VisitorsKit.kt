@@ -32,8 +32,8 @@ internal object VisitorsKit {
         ApiConfig.BASE_URL = base
         Host.signIn(confirmState).apply {
             userId = 101; mortarUrl = base; companyUrl = base; doorCache = ""
-            channelData = """{"channelId":12,"channelName":"绿城科创园"}"""
-            userInfo = """{"channelName":"绿城科创园","havaCompany":true,"user":{"userName":"王小明","userIsAdmin":$admin}}"""
+            channelData = """{"channelId":12,"channelName":"星河科创园"}"""
+            userInfo = """{"channelName":"星河科创园","havaCompany":true,"user":{"userName":"王小明","userIsAdmin":$admin}}"""
         }
         PictureSelector.QUEUED_PATHS.clear()
         CameraHelper.QUEUED_PHOTOS.clear()
