@@ -518,7 +518,7 @@ object ARouterCenter {
     fun goServiceWebActivity(mActivity: Activity, url: String, status: String) {
         // status is passed as a String, not an Int. goTargetActivity always sends "0".
         ARouter.getInstance()
-                .build("/webView/customService")
+                .build("/webView/webActivity")
                 .withString("url", url)
                 .withString("status", status)
                 .navigation(mActivity, object : NavCallback() {

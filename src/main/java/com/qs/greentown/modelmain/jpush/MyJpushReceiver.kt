@@ -223,6 +223,17 @@ class MyJpushReceiver : BroadcastReceiver() {
                     audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0)
                 }
             }, 5*1000)
+        } else if ("ticket_pool_reminder.mp3" == json.optString("sound")) {
+            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
+            val intent = Intent(context, TicketPoolService::class.java)
+            context.startService(intent)
+
+            Handler().postDelayed(object : Runnable {
+                override fun run() {
+                    context.stopService(intent)
+                    audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0)
+                }
+            }, 5*1000)
         }else if ("black_warn.mp3" ==json.optString("sound") ) {
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, BlackWarnService::class.java)

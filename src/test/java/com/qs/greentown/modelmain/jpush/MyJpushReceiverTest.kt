@@ -69,4 +69,16 @@ class MyJpushReceiverTest {
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION))
         service.destroy()
     }
+
+    @Test
+    fun aReceivedTicketPoolPushPlaysItsReminder() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, """{"sound":"ticket_pool_reminder.mp3"}""")
+        val started = shadowOf(app).nextStartedService
+        assertEquals(TicketPoolService::class.java.name, started.component!!.className)
+        Robolectric.buildService(TicketPoolService::class.java, started).create()
+        val pool = SoundPoolUtils::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+            .get(SoundPoolUtils.getInstance(app)) as SoundPool
+        shadowOf(pool).notifyResourceLoaded(R.raw.ticket_pool_reminder, true)
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.ticket_pool_reminder))
+    }
 }

@@ -100,7 +100,6 @@ class MerchantDetailFragment : BaseFragment<MallPresenter>(), MallView {
 
     override fun getMoreCommodityListSuccess(data: MallListData) {
         pageIndex ++
-        list.addAll(data.list)
         adapter.addData(data.list)
         adapter.loadMoreComplete()
     }

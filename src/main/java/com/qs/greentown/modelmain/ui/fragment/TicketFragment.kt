@@ -88,7 +88,6 @@ class TicketFragment : BaseFragment<TicketPresenter>(), TicketView {
 
     override fun loadMoreSuccess(data: ParkTicketData) {
         pageIndex += 1
-        list.addAll(data.partList)
         adapter.addData(data.partList)
         adapter.loadMoreComplete()
     }

@@ -40,6 +40,17 @@ class ServiceFragmentTest {
     }
 
     @Test
+    fun aServiceWithoutItsOwnLinkOpensTheServicePage() {
+        Host.answer("api/homePage/pmServiceList", """{"code":1,"message":"成功","data":{"companyService":[{"serviceId":"7",
+            "serviceName":"保洁预约","isUrl":0,"serviceType":5,"serviceUrl":"","serviceIcon":"","serviceState":1,"num":0}],
+            "parkService":[],"recommendService":[]}}""")
+        val service = MainScreen.tab<ServiceFragment>(MainScreen.open(), 2)
+        row(service.companyRlv, "保洁预约").performClick()
+        val url = Host.next<WebActivity>().intent.getStringExtra("url")!!
+        assertTrue(url, url.contains("serviceName") && url.endsWith("&id=7"))
+    }
+
+    @Test
     fun anExpiredLoginGoesBackToLogin() {
         Host.answer("api/homePage/pmServiceList", """{"code":2,"message":"登录已过期","data":null}""")
         val main = MainScreen.open()

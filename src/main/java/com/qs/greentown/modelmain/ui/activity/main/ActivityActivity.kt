@@ -76,7 +76,6 @@ class ActivityActivity : BaseActivity<ActivityPresenter>(), ActivityView {
 
     override fun getMoreSuccess(data: ActivityData) {
         pageIndex++
-        list.addAll(data.partList)
         adapter.addData(data.partList)
         adapter.loadMoreComplete()
     }

@@ -76,7 +76,6 @@ class BusinessActivity : BaseActivity<BusinessPresenter>(), BusinessView {
         // pageIndex only advances on success, so a failed page is requested again on the next
         // load-more.
         pageIndex++
-        list.addAll(data.partList)
         adapter.addData(data.partList)
         adapter.loadMoreComplete()
     }

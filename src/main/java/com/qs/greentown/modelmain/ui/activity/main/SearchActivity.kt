@@ -121,7 +121,6 @@ class SearchActivity: BaseActivity<SearchPresenter>(),SearchView{
 
     override fun getMoreHistorySuccess(data: SearchData) {
         pageIndex++
-        list.addAll(data.partList)
         adapter.addData(data.partList)
         adapter.loadMoreComplete()
     }
@@ -139,7 +138,6 @@ class SearchActivity: BaseActivity<SearchPresenter>(),SearchView{
 
     override fun getMoreResultSuccess(data: SearchData) {
         pageIndex2++
-        resultList.addAll(data.partList)
         resultAdapter.addData(data.partList)
         resultAdapter.loadMoreComplete()
     }

@@ -89,7 +89,6 @@ class SearchMallActivity : BaseActivity<SearchMallPresenter>(), SearchMallView {
 
     override fun getMoreResultSuccess(data: SearchMallData) {
         pageIndex += 1
-        resultList.addAll(data.partList)
         resultAdapter.addData(data.partList)
         resultAdapter.loadMoreComplete()
     }

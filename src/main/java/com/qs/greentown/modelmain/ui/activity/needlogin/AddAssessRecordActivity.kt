@@ -101,6 +101,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
         if (CompanyIdIntent != 0) {//扫码进入则传入
             companyNameIntent = intent.getStringExtra("companyName")
             assessDailyRecordCompanyId = CompanyIdIntent
+            assessDailyRecordCompanyName = companyNameIntent
             tv_select_company.text = companyNameIntent
         }
 

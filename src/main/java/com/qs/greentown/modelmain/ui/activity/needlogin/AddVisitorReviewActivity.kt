@@ -794,7 +794,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                 RxPermissions(this@AddVisitorReviewActivity).request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).subscribe { }
+                ).subscribe(VisitorFacePhotoConsumer)
             }
 
             //从相册选择

@@ -95,7 +95,6 @@ class MyMsgActivity : BaseActivity<MyMsgPresenter>(), MyMsgView {
     override fun getMoreSuccess(data: MyMsgData) {
         // Advanced only on success, so a failed load-more asks for the same page again.
         pageIndex++
-        list.addAll(data.partList)
         adapter.addData(data.partList)
         adapter.loadMoreComplete()
     }

@@ -82,7 +82,6 @@ class MySignActivity : BaseActivity<MySignPresenter>(), MySignView {
 
     override fun loadMoreSuccess(data: MySign) {
         pageIndex++
-        list.addAll(data.partList)
         activityAdapter.addData(data.partList)
         activityAdapter.loadMoreComplete()
     }

@@ -58,7 +58,6 @@ class TicketDetailActivity : BaseActivity<TicketPackagePresenter>(), TicketPacka
         tvTicketUse.text = data.pmMyCoupon.specificationName.toString()
         tvCancelAfterVerification.text = "核销码：${data.pmMyCoupon.verificationCode}"
         tvTicketFrom.text = data.pmMerchant.name.toString()
-        tvTicketUse.text = data.pmMerchant.locationDescription.toString()
         tvAddress.text = data.pmMerchant.locationDescription.toString()
         //判断是否在有效期内
         if (data.pmMyCoupon.validType == 1) {

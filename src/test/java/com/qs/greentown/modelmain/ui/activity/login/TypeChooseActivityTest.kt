@@ -1,5 +1,6 @@
 package com.qs.greentown.modelmain.ui.activity.login
 
+import android.content.pm.ActivityInfo
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.DatePicker
@@ -34,7 +35,7 @@ class TypeChooseActivityTest {
     fun firstLoginRegistersThroughCompanyChoiceAndInfoForm() {
         Host.answer("api/user/login", loginReply(isLogin = 2, confirmState = 1))
         Host.answer("api/myData/getUserDetail", """{"code":1,"message":"成功","data":{"havaCompany":false,
-            "remindState":0,"channelName":"绿城科创园","haveRemind":false,"user":{"userId":101,
+            "remindState":0,"channelName":"星河科创园","haveRemind":false,"user":{"userId":101,
             "userMobile":"13812345678","userName":"","companyName":"","userConfirmState":1}}}""")
         val login = openLogin()
         choosePark(login, 1)
@@ -85,6 +86,9 @@ class TypeChooseActivityTest {
         assertTrue(form.isFinishing)
 
         done.findViewById<View>(R.id.tv_go_index).performClick()
-        assertEquals(MainActivity::class.java.name, nextIntent().component!!.className)
+        val main = nextIntent().component!!
+        assertEquals(MainActivity::class.java.name, main.className)
+        // the main screen already running is brought back, not stacked again
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, done.packageManager.getActivityInfo(main, 0).launchMode)
     }
 }

@@ -38,7 +38,7 @@ class AddAssessRecordActivityTest {
     @Test
     fun aRecordWithProjectTypeItemAndLabelIsSubmitted() {
         // as the record detail's "继续添加" opens it, with the company given
-        ARouterCenter.goAddAssessRecordActivity(41, "绿城科技有限公司")
+        ARouterCenter.goAddAssessRecordActivity(41, "星河科技有限公司")
         val screen = Host.next<AddAssessRecordActivity>()
         DeskSession.row(screen.findViewById(R.id.rv_project), 0).performClick()
         DeskSession.row(screen.findViewById(R.id.rv_msg_type), 1).performClick()
@@ -55,6 +55,7 @@ class AddAssessRecordActivityTest {
         Host.idleUntil { Host.server.requests("api/user/assessDailyRecordAdd").isNotEmpty() }
         val sent = Host.server.requests("api/user/assessDailyRecordAdd")[0]
         assertEquals("41", sent.param("assessDailyRecordCompanyId"))
+        assertEquals("星河科技有限公司", sent.param("assessDailyRecordCompanyName"))
         assertEquals("61", sent.param("assessDailyRecordProjectId"))
         assertEquals("2", sent.param("assessDailyRecordType"))
         assertEquals("51", sent.param("assessDailyRecordItemId"))

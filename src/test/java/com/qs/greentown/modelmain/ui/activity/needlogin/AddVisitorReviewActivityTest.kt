@@ -86,6 +86,16 @@ class AddVisitorReviewActivityTest {
     }
 
     @Test
+    fun takingTheFacePhotoOpensTheCamera() {
+        val screen = VisitorsKit.open<AddVisitorReviewActivity>("/needLogin/addVisitorReview")
+        screen.click(R.id.faceCtl)
+        clickInDialog(R.id.tvGoTake)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnCamera).performClick()
+        val (_, intent) = VisitorsKit.next<VisitorFacePhotoActivity>()
+        assertEquals(0, intent.getIntExtra("type", -1))
+    }
+
+    @Test
     fun refusesAnIncompleteRegistration() {
         val screen = VisitorsKit.open<AddVisitorReviewActivity>("/needLogin/addVisitorReview")
         fun submit(): String? {

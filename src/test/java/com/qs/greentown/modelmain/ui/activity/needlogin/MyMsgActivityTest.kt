@@ -3,6 +3,7 @@ package com.qs.greentown.modelmain.ui.activity.needlogin
 import android.view.View
 import com.qs.greentown.modelmain.R
 import com.qs.greentown.modelmain.ui.activity.main.MainScreen
+import com.qs.greentown.modelmain.ui.adapter.MyMsgAdapter
 import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_my_msg.*
 import kotlinx.android.synthetic.main.fragment_my.*
@@ -52,6 +53,16 @@ class MyMsgActivityTest {
         assertEquals("501", Host.server.requests("api/myMessage/messageDetail").single().param("messageId"))
         assertTrue(Host.texts(detail).contains("您的报修工单已受理"))
         assertEquals(View.GONE, first.findViewById<View>(R.id.iv_read).visibility)
+    }
+
+    @Test
+    fun theNextPageIsAddedOnce() {
+        VisitorsKit.answerChanged("api/myMessage/messageList", "\"pages\":1" to "\"pages\":2")
+        val msgs = open()
+        msgs.rv_list.scrollToPosition(msgs.rv_list.adapter!!.itemCount - 1)
+        Host.idleUntil { Host.server.requests("api/myMessage/messageList").size == 2 }
+        Host.settle()
+        assertEquals(4, (msgs.rv_list.adapter as MyMsgAdapter).data.size)
     }
 
     @Test
