@@ -9,7 +9,6 @@ import com.qs.greentown.modelmain.R
 import com.qs.greentown.modelmain.arouter.ARouterCenter
 import com.qs.greentown.modelmain.ui.activity.main.MainScreen
 import com.qs.greentownpark.host.Host
-import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +28,6 @@ class AddAssessRecordActivityTest {
     fun setUp() {
         Host.reset()
         MySession.loggedIn()
-        SharedPref.newInstance().archivesUrl = Host.server.base()
     }
 
     @After

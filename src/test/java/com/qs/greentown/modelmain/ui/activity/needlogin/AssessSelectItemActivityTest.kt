@@ -29,7 +29,6 @@ class AssessSelectItemActivityTest {
     fun setUp() {
         Host.reset()
         MySession.loggedIn()
-        SharedPref.newInstance().archivesUrl = Host.server.base()
     }
 
     @After

@@ -19,12 +19,12 @@ import java.time.Duration
 
 /**
  * The state the service desk, company service, feedback and phone screens run in: a confirmed user of park 12
- * (王小明) logged in against the stand-in, whose park addresses (mortar and company API) are the stand-in's own, as
+ * (王小明) logged in against the stand-in, whose park addresses (mortar, company and archives API) are the stand-in's own, as
  * the login's park list gives them.
  */
 object DeskSession {
     fun loggedIn() = Host.signIn().apply {
-        mortarUrl = Host.server.base(); companyUrl = Host.server.base()
+        mortarUrl = Host.server.base(); companyUrl = Host.server.base(); archivesUrl = Host.server.base()
         userInfo = """{"havaCompany":true,"user":{"userName":"王小明"}}"""
     }
 
