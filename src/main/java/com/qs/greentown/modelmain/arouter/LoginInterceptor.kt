@@ -28,6 +28,7 @@ class LoginInterceptor : IInterceptor {
                     4 -> callback?.onInterrupt(Throwable("认证驳回"))
                     1 -> callback?.onInterrupt(Throwable("未认证"))
                     2 -> callback?.onInterrupt(Throwable("认证中"))
+                    else -> callback?.onInterrupt(Throwable("未认证"))
                 }
                 return
             }
@@ -46,6 +47,7 @@ class LoginInterceptor : IInterceptor {
                         4 -> callback?.onInterrupt(Throwable("认证驳回"))
                         1 -> callback?.onInterrupt(Throwable("未认证"))
                         2 -> callback?.onInterrupt(Throwable("认证中"))
+                        else -> callback?.onInterrupt(Throwable("未认证"))
                     }
                     return
                 }

@@ -50,7 +50,7 @@ class LoginInterceptorTest {
         assertEquals("未认证", intercept(1, check))
         assertEquals("认证中", intercept(2, check))
         assertEquals("认证驳回", intercept(4, check))
-        assertEquals("", intercept(0, check))  // no confirm state (not logged in): neither goes on nor stops
+        assertEquals("未认证", intercept(0, check))  // no confirm state (not logged in)
         assertEquals("continue", intercept(1, ARouterConfig.LOGIN_TYPE))  // no check/ in the path
     }
 
