@@ -26,6 +26,11 @@ import org.json.JSONObject
 class MyJpushReceiver : BroadcastReceiver() {
     private val TAG = "JIGUANG"
 
+    companion object {
+        // Volume from before the first mute, kept until a restore so overlapping sounds restore it.
+        private var savedVolume = -1
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         val user = Gson().fromJson(context.getSharedPref().userInfo, UseInfoBean::class.java)
         user?.user
@@ -146,6 +151,7 @@ class MyJpushReceiver : BroadcastReceiver() {
                 LogUtil.d(TAG, "[MyJpushReceiver] Unhandled intent - " + intent.action!!)
             }
         } catch (e: Exception) {
+            Log.e(TAG, "[MyJpushReceiver] onReceive failed", e)
         }
     }
 
@@ -195,12 +201,13 @@ class MyJpushReceiver : BroadcastReceiver() {
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val json = JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA))
         // This is read before muting so the runnable can restore it.
-        val volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
+        val volume = if (savedVolume >= 0) savedVolume else audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
        Log.d(TAG, "当前系统音量" + volume)
 
         if ("work_order_reminder.mp3" == json.optString("sound")) {
             // Muting the notification stream keeps the system sound from playing over the
             // service's sound.
+            savedVolume = volume
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, WorkRingService::class.java)
             context.startService(intent)
@@ -210,9 +217,11 @@ class MyJpushReceiver : BroadcastReceiver() {
                 override fun run() {
                     context.stopService(intent)
                     audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0)
+                    savedVolume = -1
                 }
             }, 5*1000)
         } else if ("service_reminder.mp3" == json.optString("sound")) {
+            savedVolume = volume
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, ServiceReminderService::class.java)
             context.startService(intent)
@@ -221,9 +230,11 @@ class MyJpushReceiver : BroadcastReceiver() {
                 override fun run() {
                     context.stopService(intent)
                     audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0)
+                    savedVolume = -1
                 }
             }, 5*1000)
         } else if ("ticket_pool_reminder.mp3" == json.optString("sound")) {
+            savedVolume = volume
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, TicketPoolService::class.java)
             context.startService(intent)
@@ -232,9 +243,11 @@ class MyJpushReceiver : BroadcastReceiver() {
                 override fun run() {
                     context.stopService(intent)
                     audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0)
+                    savedVolume = -1
                 }
             }, 5*1000)
         }else if ("black_warn.mp3" ==json.optString("sound") ) {
+            savedVolume = volume
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, BlackWarnService::class.java)
             context.startService(intent)
@@ -243,6 +256,7 @@ class MyJpushReceiver : BroadcastReceiver() {
                 override fun run() {
                     context.stopService(intent)
                     audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0)
+                    savedVolume = -1
                 }
             }, 5*1000)
         }
