@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Uploads local files to an OSS bucket using temporary STS credentials from OssConfig; a new
@@ -30,7 +31,7 @@ object OssManager {
     }
 
     private fun upLoadOss(oss: OSSClient, ossConfig: OssConfig,fileList: List<String>,callBack:UpLoadCallBack) {
-        var loadCount=0
+        val loadCount=AtomicInteger(0)
         fileList.forEach{
             val file= File(it)
             // The object key is the channel name plus the bare file name, so "/a/1.jpg" and
@@ -43,8 +44,7 @@ object OssManager {
                 ) {
                     // Success fires only when every file has succeeded. An empty list starts no
                     // upload, so neither callback is called.
-                    loadCount++
-                    if (loadCount==fileList.size){
+                    if (loadCount.incrementAndGet()==fileList.size){
                         callBack.upLoadSuccess()
                     }
                 }
