@@ -65,7 +65,6 @@ class AddAssessRecordPresenter(private val mContext: Context) : BasePresenter<Ad
                 System.currentTimeMillis()
             ).sanitizeJson().subscribeWith(object : CommonSubscriber<Any>(mView) {
                 override fun onNext(data: Any) {
-                    mView!!.addSuccess()
                 }
 
                 override fun onComplete() {
@@ -104,7 +103,10 @@ class AddAssessRecordPresenter(private val mContext: Context) : BasePresenter<Ad
                             }
 
                             override fun upLoadFail() {
-
+                                addSubscribe(
+                                    Flowable.just(1).observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe({ dismissLoading() })
+                                )
                             }
 
                         })
