@@ -1,6 +1,7 @@
 package com.qs.greentown.modelmain.presenter
 
 import android.content.Context
+import android.widget.Toast
 
 import com.qs.greentown.modelmain.oss.OssManager
 import com.qs.greentown.modelmain.view.AddCircleView
@@ -116,7 +117,16 @@ class AddCirclePresenter(val mContext: Context) : BasePresenter<AddCircleView>()
                                             })
                                 }
 
-                                override fun upLoadFail() {}
+                                override fun upLoadFail() {
+                                    addSubscribe(
+                                        Flowable.just(1)
+                                            .observeOn(
+                                                AndroidSchedulers.mainThread()
+                                            ).subscribe {
+                                                dismissLoading()
+                                                Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show()
+                                            })
+                                }
 
                             })
 
