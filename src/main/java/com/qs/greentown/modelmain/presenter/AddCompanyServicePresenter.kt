@@ -102,14 +102,16 @@ class AddCompanyServicePresenter(private val mContext: Context):BasePresenter<Ad
                     dismissLoading()
                 }
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
+                    private var reported = false
                     override fun onNext(data: Any) {
+                        reported = true
                         mView!!.addCompanyServiceSuccess()
                     }
-                    // Completion reports success too, so a response that emits no item still
+                    // Completion reports success when no item came, so a response that emits no item still
                     // counts as added.
                     override fun onComplete() {
                         super.onComplete()
-                        mView!!.addCompanyServiceSuccess()
+                        if (!reported) mView!!.addCompanyServiceSuccess()
                     }
                 })
         )
