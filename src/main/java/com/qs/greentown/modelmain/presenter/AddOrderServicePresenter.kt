@@ -44,9 +44,8 @@ class AddOrderServicePresenter (val mContext: Context):BasePresenter<AddOrderSer
             .doOnTerminate { dismissLoading() }
             .subscribeWith(object : CommonSubscriber<Any>(mView) {
                 override fun onNext(data: Any) {
-                    mView!!.addSuccess()
                 }
-                // Success is also reported on completion, so a response that completes without
+                // Success is reported once, on completion, so a response that completes without
                 // emitting an item still reaches the view.
                 override fun onComplete() {
                     super.onComplete()
@@ -83,7 +82,11 @@ class AddOrderServicePresenter (val mContext: Context):BasePresenter<AddOrderSer
                                 })
                             }
 
-                            override fun upLoadFail() {}
+                            override fun upLoadFail() {
+                                addSubscribe(Flowable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                                    dismissLoading()
+                                })
+                            }
                         })
                     }
                 })
