@@ -80,14 +80,22 @@ class AddVisitorReviewPresenter(val mContext: Context) : BasePresenter<AddVisito
                 dismissLoading()
             }
         }).subscribeWith(object : CommonSubscriber<Any>(mView) {
+            private var successReported = false
+
             // Success is also reported here, so a stream that completes without emitting an item
             // still reaches addSuccess.
             override fun onComplete() {
-                mView!!.addSuccess()
+                if (!successReported) {
+                    successReported = true
+                    mView!!.addSuccess()
+                }
             }
 
             override fun onNext(data: Any) {
-                mView!!.addSuccess()
+                if (!successReported) {
+                    successReported = true
+                    mView!!.addSuccess()
+                }
             }
         })
         addSubscribe(subscription)
@@ -120,13 +128,21 @@ class AddVisitorReviewPresenter(val mContext: Context) : BasePresenter<AddVisito
                         dismissLoading()
                     }
                 }).subscribeWith(object : CommonSubscriber<Any>(mView) {
+                    private var successReported = false
+
                     // Updates report through the same addSuccess callback as adds.
                     override fun onComplete() {
-                        mView!!.addSuccess()
+                        if (!successReported) {
+                            successReported = true
+                            mView!!.addSuccess()
+                        }
                     }
 
                     override fun onNext(data: Any) {
-                        mView!!.addSuccess()
+                        if (!successReported) {
+                            successReported = true
+                            mView!!.addSuccess()
+                        }
                     }
                 })
         addSubscribe(subscription)
@@ -157,7 +173,14 @@ class AddVisitorReviewPresenter(val mContext: Context) : BasePresenter<AddVisito
                             }
 
                             override fun upLoadFail() {
-
+                                val subscription = Flowable.just(1)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(object : Consumer<Int> {
+                                            override fun accept(t: Int?) {
+                                                this@AddVisitorReviewPresenter.dismissLoading()
+                                            }
+                                        })
+                                addSubscribe(subscription)
                             }
                         })
                     }
