@@ -60,15 +60,23 @@ class CompanyServiceCommentPresenter constructor(private val mContext:Context) :
         ).sanitizeJson().doOnTerminate {
             dismissLoading()
         }.subscribeWith(object : CommonSubscriber<Any>(mView) {
+            private var notified = false
+
             // Success is also reported on completion. An empty response still notifies the view,
-            // and one that emits a value and then completes notifies it twice.
+            // and one that emits a value and then completes notifies it once.
             override fun onComplete() {
                 super.onComplete()
-                mView!!.commentSuccess()
+                if (!notified) {
+                    notified = true
+                    mView!!.commentSuccess()
+                }
             }
 
             override fun onNext(data: Any) {
-                mView!!.commentSuccess()
+                if (!notified) {
+                    notified = true
+                    mView!!.commentSuccess()
+                }
             }
         }).addSubscribe()
     }
