@@ -70,6 +70,17 @@ class MortarCheckFragmentTest {
     }
 
     @Test
+    fun aRefreshAnswerWithDataAsksForOneNewCode() {
+        Host.answer("api/parkCode/refreshMortarCode", """{"code":1,"message":"刷新成功","data":{}}""")
+        val (_, page) = open()
+        val before = Host.server.requests("api/parkCode/getCode").size
+        page.view!!.findViewById<android.view.View>(R.id.ll_refresh).performClick()
+        Host.idleUntil { Host.server.requests("api/parkCode/getCode").size > before }
+        Host.settle(1000)
+        assertEquals(before + 1, Host.server.requests("api/parkCode/getCode").size)
+    }
+
+    @Test
     fun withoutTheServerTheOfflineCodeIsShown() {
         val (screen, _) = open()
         // the codes stop answering; the next gate page (the third) comes up with the code kept offline
