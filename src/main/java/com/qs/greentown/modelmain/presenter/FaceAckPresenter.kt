@@ -141,7 +141,10 @@ class FaceAckPresenter(val mContext: Context) :
                             }
 
                             override fun upLoadFail() {
-                                mView?.uploadOssFail()
+                                addSubscribe(
+                                    Flowable.just(1).observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe { mView?.uploadOssFail() }
+                                )
                             }
                         })
                     }
