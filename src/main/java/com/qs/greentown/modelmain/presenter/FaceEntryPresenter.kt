@@ -142,12 +142,15 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
                 dismissLoading()
             }
             .subscribeWith(object :CommonSubscriber<Any>(mView){
+                private var delivered = false
+
                 override fun onNext(data: Any) {
+                    delivered = true
                     mView?.faceModifySuccess()
                 }
 
                 override fun onComplete() {
-                    mView?.faceModifySuccess()
+                    if (!delivered) mView?.faceModifySuccess()
                 }
 
                 override fun onError(t: Throwable) {
