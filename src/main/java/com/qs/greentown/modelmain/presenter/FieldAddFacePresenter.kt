@@ -59,6 +59,12 @@ class FieldAddFacePresenter(val mContext: Context) : BasePresenter<FieldAddFaceV
                         }
 
                         override fun upLoadFail() {
+                            addSubscribe(
+                                Flowable.just(1).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe {
+                                        dismissLoading()
+                                        mView?.addFail()
+                                    })
                         }
                     })
                 }
