@@ -85,7 +85,10 @@ class FieldFaceAckPresenter(internal val mContext: Context) : BasePresenter<Fiel
                             }
 
                             override fun upLoadFail() {
-
+                                addSubscribe(
+                                    Flowable.just(1)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe { dismissLoading() })
                             }
 
                         })
