@@ -51,6 +51,10 @@ class FieldLookFacePresenter(private val mContext: Context) : BasePresenter<Fiel
                             }
 
                             override fun upLoadFail() {
+                                // Hide the loading on the main thread
+                                addSubscribe(Flowable.just(1)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe { dismissLoading() })
                             }
                         })
                     }
