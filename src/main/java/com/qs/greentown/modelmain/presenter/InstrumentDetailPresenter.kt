@@ -73,7 +73,10 @@ class InstrumentDetailPresenter(private val mContext: Context) : BasePresenter<I
         val subscribe = mApi.addRecore((mContext.getSharedPref().mortarUrl + "api/recoreApi/addRecore"), body).sanitizeJson()
                 .doOnTerminate { dismissLoading() }
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
+                    private var reported = false
+
                     override fun onNext(data: Any) {
+                        reported = true
                         mView!!.addRocordSuccess()
                     }
 
@@ -83,7 +86,9 @@ class InstrumentDetailPresenter(private val mContext: Context) : BasePresenter<I
                     }
 
                     override fun onComplete() {
-                        mView!!.addRocordSuccess()
+                        if (!reported) {
+                            mView!!.addRocordSuccess()
+                        }
                     }
                 })
         addSubscribe(subscribe)
