@@ -59,6 +59,7 @@ class LookFacePresenter(val mContext: Context) : BasePresenter<LookFaceView>() {
                                         .subscribe{
                                             // The uploaded-file base is endpoint + "/" + channel
                                             // name + "/", ending with a slash.
+                                            dismissLoading()
                                             mView!!.uploadOssSuccess(data.systemOssEndpoint + "/" + data.systemOssChannelName + "/")
                                         }
                                         .apply {
@@ -67,7 +68,14 @@ class LookFacePresenter(val mContext: Context) : BasePresenter<LookFaceView>() {
                             }
 
                             override fun upLoadFail() {
-
+                                Flowable.just(1)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe{
+                                            dismissLoading()
+                                        }
+                                        .apply {
+                                            addSubscribe(this)
+                                        }
                             }
                         })
 
