@@ -38,17 +38,20 @@ class ManageVisitorCheckDetailPresenter(private val mContext:Context):BasePresen
         // The current time is passed as a distinct argument on every call.
         var subscribe = mApi.passVisitors(mContext.getSharedPref().mortarUrl+"api/parkVisitor/visitorReviewsNew",visitorReviewIds,visitorReviewStatus,System.currentTimeMillis())
                 .sanitizeJson()
+                .doOnTerminate { dismissLoading() }
                 .subscribeWith(object :CommonSubscriber<Any>(mView){
 
+                    private var delivered = false
+
                     override fun onNext(data: Any) {
+                        delivered = true
                         mView!!.passSuccess()
                     }
 
-                    // passSuccess runs from both onNext and onComplete. A value followed by
-                    // completion calls it twice, and a completion with no value still calls it
-                    // once.
+                    // passSuccess runs from onNext, or from onComplete when completion
+                    // arrives with no value, so it is called once either way.
                     override fun onComplete() {
-                        mView!!.passSuccess()
+                        if (!delivered) mView!!.passSuccess()
                     }
                 })
         addSubscribe(subscribe)
