@@ -38,15 +38,17 @@ class ManageVisitorCompanyPresenter(private val mContext: Context): BasePresente
         val subscribe = mApi.delVisitors(mContext.getSharedPref().mortarUrl+"api/parkVisitor/delVisitors",mContext.getSharedPref().userId,visitorIds,System.currentTimeMillis())
                 .sanitizeJson()
                 .subscribeWith(object :CommonSubscriber<Any>(mView){
+                    private var notified = false
 
                     override fun onNext(data: Any) {
+                        notified = true
                         mView!!.deleteSuccess()
                     }
 
-                    // deleteSuccess is called from both onNext and onComplete, so it can fire
-                    // twice for one request.
+                    // deleteSuccess is called from onNext, or from onComplete when no body was
+                    // emitted, so it fires once per request.
                     override fun onComplete() {
-                        mView!!.deleteSuccess()
+                        if (!notified) mView!!.deleteSuccess()
                     }
                 })
         addSubscribe(subscribe)
