@@ -43,13 +43,19 @@ class OrderAssignPresenter (private val mContext: Context) : BasePresenter<Order
                 .sanitizeJson()
                 .doOnTerminate { dismissLoading() }
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
-                    // The view is told of success here and again in onComplete, so a response
-                    // carrying a value calls addDistributeOrderSuccess twice.
+                    // The view is told of success once: on the first value, or in onComplete
+                    // when the response carries no value.
+                    private var notified = false
+
                     override fun onNext(data: Any) {
+                        if (notified) return
+                        notified = true
                         mView!!.addDistributeOrderSuccess()
                     }
 
                     override fun onComplete() {
+                        if (notified) return
+                        notified = true
                         mView!!.addDistributeOrderSuccess()
                     }
                 })
