@@ -18,8 +18,8 @@ class OrderHandleResultPresenter constructor(val mContext: Context) :
     BasePresenter<OrderHandleResultView>() {
 
     /**
-     * Both onNext and onComplete report success, so a response that emits no item still reaches
-     * completeOrderSuccess.
+     * onComplete reports success when onNext has not, so a response that emits no item still
+     * reaches completeOrderSuccess.
      */
     fun complete0Order(opId: Int, opFeedback: String, opImgUsrl: String) {
         showLoading(mContext)
@@ -31,13 +31,16 @@ class OrderHandleResultPresenter constructor(val mContext: Context) :
                 // Closes the loading dialog whether the request completes or fails.
                 dismissLoading()
             }.subscribeWith(object : CommonSubscriber<Any>(mView) {
+                private var notified = false
+
                 override fun onNext(data: Any) {
+                    notified = true
                     mView?.completeOrderSuccess() ?: throw NullPointerException()
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    mView?.completeOrderSuccess() ?: throw NullPointerException()
+                    if (!notified) mView?.completeOrderSuccess() ?: throw NullPointerException()
                 }
             })
         )
@@ -55,13 +58,16 @@ class OrderHandleResultPresenter constructor(val mContext: Context) :
             ).sanitizeJson().doOnTerminate {
                 dismissLoading()
             }.subscribeWith(object : CommonSubscriber<Any>(mView) {
+                private var notified = false
+
                 override fun onNext(data: Any) {
+                    notified = true
                     mView?.completeOrderSuccess() ?: throw NullPointerException()
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    mView?.completeOrderSuccess() ?: throw NullPointerException()
+                    if (!notified) mView?.completeOrderSuccess() ?: throw NullPointerException()
                 }
             })
         )
@@ -101,7 +107,13 @@ class OrderHandleResultPresenter constructor(val mContext: Context) :
                                     )
                                 }
 
-                                override fun upLoadFail() {}
+                                override fun upLoadFail() {
+                                    addSubscribe(
+                                        Flowable.just(1)
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe { dismissLoading() }
+                                    )
+                                }
 
                             })
                     }
