@@ -36,7 +36,6 @@ class OrderServiceCommentPresenter(val mContext: Context) :BasePresenter<OrderSe
             .subscribeWith(object :CommonSubscriber<Any>(mView){
 
                 override fun onNext(data: Any) {
-                    mView!!.addSuccess()
                 }
 
                 override fun onComplete() {
@@ -78,7 +77,9 @@ class OrderServiceCommentPresenter(val mContext: Context) :BasePresenter<OrderSe
                 }
 
                 override fun upLoadFail() {
-
+                    addSubscribe(Flowable.just(1)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { dismissLoading() })
                 }
             })
         }
