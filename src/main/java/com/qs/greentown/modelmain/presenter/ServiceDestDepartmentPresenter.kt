@@ -63,7 +63,10 @@ class ServiceDestDepartmentPresenter(private val mContext: Context) : BasePresen
                         .sanitizeJson()
                         .doOnTerminate { dismissLoading() }
                         .subscribeWith(object : CommonSubscriber<Any>(mView){
+                            private var notified = false
+
                             override fun onNext(t: Any) {
+                                notified = true
                                 mView!!.addOrderDepartmentSuccess()
                             }
 
@@ -71,7 +74,9 @@ class ServiceDestDepartmentPresenter(private val mContext: Context) : BasePresen
                             // when the response emits no value.
                             override fun onComplete() {
                                 super.onComplete()
-                                mView!!.addOrderDepartmentSuccess()
+                                if (!notified) {
+                                    mView!!.addOrderDepartmentSuccess()
+                                }
                             }
                         })
         )
