@@ -49,7 +49,9 @@ class VisitorFaceAckPresenter constructor(val mContext: Context) : BasePresenter
                             }
 
                             override fun upLoadFail() {
-
+                                addSubscribe(Flowable.just(1)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe { dismissLoading() })
                             }
                         })
                     }
