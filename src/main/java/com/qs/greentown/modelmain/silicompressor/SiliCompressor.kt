@@ -24,6 +24,7 @@ class SiliCompressor private constructor() {
     fun compressVideo(videoFilePath: String, destinationDir: String): String {
         val extractor = MediaExtractor()
         var target: File? = null
+        var openMuxer: MediaMuxer? = null
         try {
             extractor.setDataSource(videoFilePath)
             val tracks = (0 until extractor.trackCount).filter {
@@ -33,6 +34,7 @@ class SiliCompressor private constructor() {
             if (tracks.isEmpty()) return videoFilePath
             target = File(destinationDir, "VIDEO_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + ".mp4")
             val muxer = MediaMuxer(target.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            openMuxer = muxer
             var bufferSize = 1024 * 1024
             val outTracks = HashMap<Int, Int>()
             for (track in tracks) {
@@ -61,6 +63,7 @@ class SiliCompressor private constructor() {
             muxer.release()
             return target.path
         } catch (e: Exception) {
+            runCatching { openMuxer?.release() }
             target?.delete()
             return videoFilePath
         } finally {
