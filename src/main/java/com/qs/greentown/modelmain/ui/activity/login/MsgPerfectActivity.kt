@@ -119,6 +119,7 @@ class MsgPerfectActivity : BaseActivity<MsgPerfectPresenter>(), MsgPerfectView {
         popupWindow.setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true
+        popupWindow.setOnDismissListener { changeBackground(1.0f) }
         popupWindow.contentView = popView
         // A tap on the outer layout closes the popup just as cancel does.
         popView.findViewById<RelativeLayout>(R.id.sexParentLayout).clickWithTrigger{
