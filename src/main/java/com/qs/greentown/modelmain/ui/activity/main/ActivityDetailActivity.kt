@@ -246,9 +246,10 @@ class ActivityDetailActivity : BaseActivity<ActivityDetailPresenter>(), Activity
     }
 
     override fun onDestroy() {
-        // The WebView is detached from the layout before its reference is dropped. The dialog is
+        // The WebView is detached from the layout and destroyed before its reference is dropped. The dialog is
         // dismissed and cleared only if it is still showing.
         fl_layout.removeAllViews()
+        mWebView?.destroy()
         mWebView = null
         if (dialog != null) {
             if (dialog!!.isShowing) {
