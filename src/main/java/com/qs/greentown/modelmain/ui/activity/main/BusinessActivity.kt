@@ -84,5 +84,6 @@ class BusinessActivity : BaseActivity<BusinessPresenter>(), BusinessView {
         super.showErrorMsg(msg, code)
         // Clears the spinner on error too; otherwise a failed refresh would keep spinning.
         swipe_refresh.isRefreshing = false
+        adapter.loadMoreFail()
     }
 }
