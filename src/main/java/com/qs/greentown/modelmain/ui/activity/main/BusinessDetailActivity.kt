@@ -213,6 +213,7 @@ class BusinessDetailActivity : BaseActivity<BusinessDetailPresenter>(), Business
         }
         // The WebView is detached and its reference dropped before the activity is torn down.
         fl_layout.removeAllViews()
+        mWebView?.destroy()
         mWebView = null
         super.onDestroy()
     }
