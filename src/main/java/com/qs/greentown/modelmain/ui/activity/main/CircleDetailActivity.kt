@@ -323,6 +323,7 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
         // The like list is replaced only when the count is non-zero; otherwise the whole like
         // section is hidden.
         if (likeCount != 0) {
+            ll_like.visibility = View.VISIBLE
             likeList.clear()
             likeList.addAll(data.zanList)
             likeAdapter.setNewData(likeList)
