@@ -154,6 +154,7 @@ class CompanyDetailActivity : BaseActivity<CompanyDetailPresenter>(), CompanyDet
     }
     override fun onDestroy() {
         fl_layout.removeAllViews();
+        mWebView?.destroy()
         mWebView = null
         super.onDestroy()
     }
