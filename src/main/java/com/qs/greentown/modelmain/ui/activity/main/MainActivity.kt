@@ -185,6 +185,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 var len = 0
                 var fileOutputStream: FileOutputStream? = null
                 try {
+                    if (!response!!.isSuccessful) throw IOException("HTTP " + response.code())
                     val total = response!!.body().contentLength()
                     inputStream = response.body().byteStream()
                     val createFolderAndPath = createFolderAndPath()
@@ -208,6 +209,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runOnUiThread { ToastUtil.shortShow("下载失败") }
                 } finally {
                     try {
                         fileOutputStream?.close()
