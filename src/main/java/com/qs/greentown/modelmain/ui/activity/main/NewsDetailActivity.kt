@@ -237,6 +237,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailPresenter>(), NewsDetailView {
         flLayout.removeAllViews()
 
         if (null != mWebView) {
+            mWebView!!.destroy()
             mWebView = null
         }
         super.onDestroy()
