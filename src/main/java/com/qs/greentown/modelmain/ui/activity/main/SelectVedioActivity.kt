@@ -131,7 +131,7 @@ class SelectVedioActivity : BaseActivity<SelectVedioPresenter>(), SelectVedioVie
     }
 
     override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
-        when (p1) {
+        when (if (p2 == MediaPlayer.MEDIA_ERROR_IO || p2 == MediaPlayer.MEDIA_ERROR_TIMED_OUT || p2 == MediaPlayer.MEDIA_ERROR_MALFORMED) p2 else p1) {
             MediaPlayer.MEDIA_ERROR_IO -> {
                 dismissLoading_()
                 ToastUtil.shortShow("文件或网络相关的IO操作错误")
@@ -205,6 +205,8 @@ class SelectVedioActivity : BaseActivity<SelectVedioPresenter>(), SelectVedioVie
         // The right list starts with the first area's devices until another area is tapped.
         righteList.addAll(leftList[0].data)
         rightAdapter.setNewData(righteList)
+        rightRv.adapter = rightAdapter
+        rightRv.layoutManager = rightManager
         // Exactly one area is marked "1" and the rest are reset to "", so the adapter shows a
         // single selection.
         leftAdapter.adapterClickWithTrigger { i ->

@@ -52,7 +52,7 @@ class SelectVedioActivityTest {
         val asked = Host.server.requests("api/safe/monitorDataList").single()
         assertEquals(listOf("5", "8"), listOf(asked.param("pageIndex"), asked.param("pageSize")))
         VisitorsKit.layOut(dialog.window!!.decorView)
-        assertEquals(listOf("A座", "停车场"), Host.texts(dialog.window!!.decorView))
+        assertEquals(listOf("A座", "停车场", "东门", "大堂"), Host.texts(dialog.window!!.decorView))
 
         clickRow(dialog, R.id.left_rv, 0)
         VisitorsKit.layOut(dialog.window!!.decorView)
