@@ -38,7 +38,7 @@ class AddCarActivity: BaseActivity<AddCarPresenter>(), AddCarView {
     override fun initData() {
         tv_title.text = "来访车辆管理"
         iv_back.clickWithTrigger { finish() }
-        carNumberList = intent.getStringArrayListExtra("carNumberList")
+        carNumberList = intent.getStringArrayListExtra("carNumberList") ?: ArrayList()
 
 
         if(carNumberList!=null&&carNumberList.size!=0){
@@ -59,8 +59,8 @@ class AddCarActivity: BaseActivity<AddCarPresenter>(), AddCarView {
 
         adapter.adapterChildClickWithTrigger { position ->
 
-            if(list[position].carNumber.contains("新")){
-                // Any number containing 新 loses its last character here, before the regex runs.
+            if(list[position].carNumber.endsWith("新")){
+                // Any number ending in 新 loses its last character here, before the regex runs.
                 list[position].carNumber = list[position].carNumber.substring(0, list[position].carNumber.length - 1)
             }
 
@@ -99,7 +99,7 @@ class AddCarActivity: BaseActivity<AddCarPresenter>(), AddCarView {
                     return@clickWithTrigger
                 }
 
-                if(it.carNumber.contains("新")){
+                if(it.carNumber.endsWith("新")){
                     it.carNumber = it.carNumber.substring(0, it.carNumber.length - 1)
                 }
 
