@@ -88,6 +88,7 @@ class AddCircleActivity : BaseActivity<AddCirclePresenter>(), AddCircleView {
     private var linkUrl = ""
     private var videoType = "video/mp4"
     private var compressFilePath = ""
+    private var videoPath = ""
     override fun initData() {
         rxPermissions = RxPermissions(this)
         iv_back.clickWithTrigger {
@@ -101,15 +102,15 @@ class AddCircleActivity : BaseActivity<AddCirclePresenter>(), AddCircleView {
         list.add(R.drawable.ic_add_link)
         adapter = CircleAddAdapter(list)
         // The last cell is the link cell: removing it only restores the add-link icon. Any other
-        // cell is a media item. Only one video can be in the list, so removing any media clears
-        // the video flag.
+        // cell is a media item. Only one video can be in the list, so removing media clears
+        // the video flag only when that video is the item removed.
         adapter.adapterChildClickWithTrigger { _, _, position ->
             if (list.size - 1 == position) {
                 isLinkChoose = false
                 list[position] = R.drawable.ic_add_link
                 adapter.notifyItemChanged(position)
             } else {
-                if (isVideoChoose)
+                if (isVideoChoose && list[position] == videoPath)
                     isVideoChoose = false
                 list.removeAt(position)
                 adapter.notifyItemRemoved(position)
@@ -300,6 +301,9 @@ class AddCircleActivity : BaseActivity<AddCirclePresenter>(), AddCircleView {
                         compressFilePath
                     }.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<String> {
                         mPresenter.getOssConfig(ApiConfig.BASE_URL, ApiConfig.BASE_URL, arrayListOf<String>(it))
+                    }, Consumer<Throwable> {
+                        mPresenter.dismissLoading()
+                        ToastUtil.shortShow("视频压缩失败")
                     })
         } else {
             val pictures = ArrayList<String>()
@@ -369,6 +373,7 @@ class AddCircleActivity : BaseActivity<AddCirclePresenter>(), AddCircleView {
                         if (PictureMimeType.isVideo(i.pictureType)) {
                             isVideoChoose = true
                             videoType = i.pictureType
+                            videoPath = i.path
                             // With more than one item picked, the first video found is kept and
                             // the rest of this selection is dropped.
                             if (selectList.size > 1) {
