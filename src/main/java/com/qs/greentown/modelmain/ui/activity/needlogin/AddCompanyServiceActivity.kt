@@ -86,6 +86,7 @@ class AddCompanyServiceActivity : BaseActivity<AddCompanyServicePresenter>(), Ad
                 finish()
                 return@clickWithTrigger
             }
+            if (!::orderJson.isInitialized || !::typeDetail.isInitialized || !::userDetail.isInitialized) return@clickWithTrigger
             //校验用户信息是否填写完整
             for (i in 0 until orderJson.length()) {
                 val jsonObject = orderJson.optJSONObject(i)
