@@ -157,22 +157,22 @@ class AddManageVisitorActivity : BaseActivity<AddManageVisitorPresenter>(), AddM
 
                 // The picker yields "yyyy-MM-dd HH:mm"; ":00" pads it to the "yyyy-MM-dd HH:mm:ss"
                 // pattern used by every parse below.
-                visitorReviewStartTime = "$time:00"
                 // A difference of 0–6 days from now is accepted, seven calendar days in all.
                 // Beyond that, the label is not updated.
-                if (DateUtils.dateDiffDay("$now:00", visitorReviewStartTime, "yyyy-MM-dd HH:mm:ss") > 6) {
+                if (DateUtils.dateDiffDay("$now:00", "$time:00", "yyyy-MM-dd HH:mm:ss") > 6) {
                     ToastUtil.shortShowCenter("您仅能选择7天之内的日期")
                     return@ResultHandler
                 }
+                visitorReviewStartTime = "$time:00"
                 tvVisitStartTime.text = DateUtils.getMonthDay2(DateUtils.stringToLong(visitorReviewStartTime, "yyyy-MM-dd HH:mm:ss"))
             }, now, DateUtils.getOldDate(6).toString())
         } else if (type == 1) {
             customDatePicker = CustomDatePicker(this, CustomDatePicker.ResultHandler { time ->
-                visitorReviewEndTime = "$time:00"
-                if (DateUtils.dateDiffDay("$now:00", visitorReviewEndTime, "yyyy-MM-dd HH:mm:ss") > 6) {
+                if (DateUtils.dateDiffDay("$now:00", "$time:00", "yyyy-MM-dd HH:mm:ss") > 6) {
                     ToastUtil.shortShowCenter("您仅能选择7天之内的日期")
                     return@ResultHandler
                 }
+                visitorReviewEndTime = "$time:00"
                 tvVisitEndTime.text = DateUtils.getMonthDay2(DateUtils.stringToLong(visitorReviewEndTime, "yyyy-MM-dd HH:mm:ss"))
             }, DateUtils.getYearMonthDayHourMinute(DateUtils.stringToLong(visitorReviewStartTime, "yyyy-MM-dd HH:mm:ss")), DateUtils.getOldDate(6).toString())
         }
