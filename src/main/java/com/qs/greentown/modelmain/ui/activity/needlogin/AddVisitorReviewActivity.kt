@@ -136,6 +136,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
         // Cleared because the companion value may still hold a face from an earlier visit to this
         // screen.
         photoServiceUrl = ""
+        visitorReviewFaceId = -1
         isUpdate = intent.getBooleanExtra("isUpdate", false)
         if (isUpdate) {
             tv_title.text = "编辑登记"
@@ -253,6 +254,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
 
         ivDeleteFace.clickWithTrigger {
             photoServiceUrl = ""
+            visitorReviewFaceId = -1
             GlideImageLoader.loadHead(mContext, photoServiceUrl, ivMyFace)
             ivMyFace.visibility = View.INVISIBLE
             ivDeleteFace.visibility = View.GONE
@@ -478,7 +480,13 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
             1 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // With RESULT_OK, a null data throws here.
+                    val oldCompanyId = visitorReviewCompanyId
                     visitorReviewCompanyId = data?.getIntExtra("visitorReviewCompanyId", -1)!!
+                    if (visitorReviewCompanyId != oldCompanyId) {
+                        visitorReviewPersonId = -1
+                        visitorReviewPersonName = ""
+                        tvSelectVisitor.text = ""
+                    }
                     val virtualId = data!!.getIntExtra("virtualId", -1)
                     val companyName = data.getStringExtra("companyName")
                     visitorReviewIsPark = data.getIntExtra("visitorReviewIsPark", 0)
@@ -630,33 +638,36 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
 
     override fun getVisitTimeTypeSuccess(data: VisitTimeTypeData) {
         timeType = data.timeType
-        // timeType 1 shows the preset buttons and preselects the one-day span. timeType 2 shows
-        // the free start and end pickers instead.
+        // timeType 1 shows the preset buttons and, unless a span was already chosen from the
+        // intent, preselects the one-day span. timeType 2 shows the free start and end pickers
+        // instead.
         if (timeType == 1) {
             my_rg_time.visibility = View.VISIBLE
             visitTimeLl.visibility = View.GONE
 
-            // These entries are appended, not replacing anything. If dateList was filled earlier,
-            // indices 0–2 still refer to the entries added first.
-            dateList.add(
-                VisitorAddDialogData("当天\n(${DateUtils.getMonthDay2(System.currentTimeMillis())})", 0, DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00", DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 23:59:59")
-            )
-            dateList.add(
-                VisitorAddDialogData("近三天\n(${DateUtils.getMonthDay2(System.currentTimeMillis())}~${DateUtils.getMonthDay2(System.currentTimeMillis() + 2 * oneDayStamp)})", 0, DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00", DateUtils.getYearMonthDay(System.currentTimeMillis() + 2 * oneDayStamp) + " 23:59:59")
-            )
-            dateList.add(
-                VisitorAddDialogData("近一周\n(${DateUtils.getMonthDay2(System.currentTimeMillis())}~${DateUtils.getMonthDay2(System.currentTimeMillis() + 6 * oneDayStamp)})", 0, DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00", DateUtils.getYearMonthDay(System.currentTimeMillis() + 6 * oneDayStamp) + " 23:59:59")
-            )
-            rb_time_1.text = dateList[0].name
-            // The listener is already attached here, so this check copies entry 0 into the times.
-            // If rb_time_1 was already checked, no change event fires, so the times are also set
-            // explicitly below.
-            rb_time_1.isChecked = true
-            rb_time_2.text = dateList[1].name
-            rb_time_3.text = dateList[2].name
+            // These entries are added only when dateList is still empty. If it was filled earlier
+            // from the intent, that list and its checked button are kept.
+            if (dateList.isEmpty()) {
+                dateList.add(
+                    VisitorAddDialogData("当天\n(${DateUtils.getMonthDay2(System.currentTimeMillis())})", 0, DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00", DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 23:59:59")
+                )
+                dateList.add(
+                    VisitorAddDialogData("近三天\n(${DateUtils.getMonthDay2(System.currentTimeMillis())}~${DateUtils.getMonthDay2(System.currentTimeMillis() + 2 * oneDayStamp)})", 0, DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00", DateUtils.getYearMonthDay(System.currentTimeMillis() + 2 * oneDayStamp) + " 23:59:59")
+                )
+                dateList.add(
+                    VisitorAddDialogData("近一周\n(${DateUtils.getMonthDay2(System.currentTimeMillis())}~${DateUtils.getMonthDay2(System.currentTimeMillis() + 6 * oneDayStamp)})", 0, DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00", DateUtils.getYearMonthDay(System.currentTimeMillis() + 6 * oneDayStamp) + " 23:59:59")
+                )
+                rb_time_1.text = dateList[0].name
+                // The listener is already attached here, so this check copies entry 0 into the times.
+                // If rb_time_1 was already checked, no change event fires, so the times are also set
+                // explicitly below.
+                rb_time_1.isChecked = true
+                rb_time_2.text = dateList[1].name
+                rb_time_3.text = dateList[2].name
 
-            visitorReviewStartTime = dateList[0].visitorReviewStartTime
-            visitorReviewEndTime = dateList[0].visitorReviewEndTime
+                visitorReviewStartTime = dateList[0].visitorReviewStartTime
+                visitorReviewEndTime = dateList[0].visitorReviewEndTime
+            }
 
         } else if (timeType == 2) {
             my_rg_time.visibility = View.GONE
@@ -824,6 +835,14 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
             if (it.isShowing) {
                 it.dismiss()
             }
+        }
+        simpleDialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+        if (::popupWindow.isInitialized && popupWindow.isShowing) {
+            popupWindow.dismiss()
         }
         super.onDestroy()
     }

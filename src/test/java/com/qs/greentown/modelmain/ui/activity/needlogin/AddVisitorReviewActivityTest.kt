@@ -135,11 +135,10 @@ class AddVisitorReviewActivityTest {
         screen.click(R.id.tv_submit)
         Host.idleUntil { toast() == "修改成功" }
         val sent = Host.server.requests("api/visitorRegister/updateVisitorReview").single()
-        val start = DateUtils.getYearMonthDay(1797523200000)
         val expected = mapOf("visitorReviewId" to "201", "visitorReviewName" to "李思", "visitorReviewCompanyId" to "21",
             "visitorReviewFaceId" to "31", "carNumber" to "浙A12345", "visitorReviewPersonId" to "101",
             "visitorReviewPersonName" to "王小明", "visitorReviewNum" to "2", "visitorReviewVisitType" to "1",
-            "visitorReviewStartTime" to "$start 00:00:00", "visitorReviewIdcard" to "330106199001011234")
+            "visitorReviewStartTime" to DateUtils.getDetailDay(1797523200000), "visitorReviewIdcard" to "330106199001011234")
         assertEquals(expected, expected.keys.associateWith { sent.param(it) })
         assertTrue(screen.isFinishing)
     }
