@@ -50,7 +50,7 @@ class AddVisitorSendMsgActivity : BaseActivity<AddVisitorSendMsgPresenter>(), Ad
                 ToastUtil.shortShowCenter("请填写访客姓名")
             } else if (etVisitorPhone.text.toString().trim() == "") {
                 ToastUtil.shortShowCenter("请输入访客联系方式")
-            } else if (!ParkUtils.isPhone(etVisitorPhone.text.toString())) {
+            } else if (!ParkUtils.isPhone(etVisitorPhone.text.toString().trim())) {
                 ToastUtil.shortShow("请输入正确的手机号")
             } else {
                mPresenter.sendMessageForInvite(etVisitorName.text.toString().trim(), etVisitorPhone.text.toString().trim(), getSharedPref().phone, url)
