@@ -187,11 +187,12 @@ class AssessDailyRecordActivity : BaseActivity<AssessDailyRecordPresenter>(), As
      *@Description: 获取考核记录列表成功
      */
     override fun loadDataSuccess(data: AssessDailyRecordData) {
-        // The list whose data arrived is always the one made visible. A record reload from
-        // onResume therefore brings the record list to the front even while the notice tab is
-        // selected.
-        swipe_refresh.visibility = View.VISIBLE
-        swipe_refresh1.visibility = View.INVISIBLE
+        // The record list is made visible only while the notice tab is not selected, so a record
+        // reload from onResume leaves the notice tab in front.
+        if (v_2.visibility != View.VISIBLE) {
+            swipe_refresh.visibility = View.VISIBLE
+            swipe_refresh1.visibility = View.INVISIBLE
+        }
         swipe_refresh.isRefreshing = false
         totalPage = data.pages
         // The first response is page 1, so the next page to request is 2, and loadMoreSuccess adds
@@ -352,6 +353,8 @@ class AssessDailyRecordActivity : BaseActivity<AssessDailyRecordPresenter>(), As
                     leftList[i].lif_selected = "1"
                     firstAreaId = leftList[i].areaId.toString()
                     firstAreaName = leftList[i].areaName
+                    secondAreaId = ""
+                    secondAreaName = ""
                     // For "全部", an empty first id is passed to loadData instead of its areaId.
                     if (leftList[i].areaName == "全部") {
                         firstAreaId = ""
