@@ -87,9 +87,8 @@ class AssessSelectCompanyActivity : BaseActivity<AssessSelectCompanyPresenter>()
             }
         }, rv_list)
         tv_search.clickWithTrigger {
-            // After a search, position 0 counts as chosen, so the first row of the new results is
-            // returned unless another row is picked.
-            selectedCompanyPosition = 0 // 重置选中位置。
+            // After a search, no company counts as chosen until a row of the new results is picked.
+            selectedCompanyPosition = -1 // 重置选中位置。
             mPresenter.loadData(firstAreaId, secondAreaId, et_name.text.toString())
         }
         company_area_select.clickWithTrigger {
@@ -139,6 +138,7 @@ class AssessSelectCompanyActivity : BaseActivity<AssessSelectCompanyPresenter>()
         // Page 1 has just arrived, so the next page to request is 2.
         pageIndex1 = 2
         list.clear()
+        selectedCompanyPosition = -1
         list.addAll(data.partList)
         adapter.setNewData(list)
     }
@@ -219,8 +219,10 @@ class AssessSelectCompanyActivity : BaseActivity<AssessSelectCompanyPresenter>()
             leftAdapter.notifyDataSetChanged()
             val linearLayoutManager = LinearLayoutManager(mContext)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-            // Changing the left pick rebuilds the right pane, but secondAreaId and secondAreaName
-            // keep the last right pick until a new one is made.
+            // Changing the left pick rebuilds the right pane and clears secondAreaId and
+            // secondAreaName until a new right pick is made.
+            secondAreaId = ""
+            secondAreaName = ""
             righteList.clear()
             // "全部" has no sub-areas of its own, so the right pane shows a single "全部" entry
             // instead.
