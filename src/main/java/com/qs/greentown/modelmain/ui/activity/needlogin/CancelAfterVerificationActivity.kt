@@ -69,7 +69,8 @@ class CancelAfterVerificationActivity :
         findViewById<TextView>(R.id.tvScan).clickWithTrigger {
             RxPermissions(this)
                 .request(Manifest.permission.CAMERA)
-                .subscribe {
+                .subscribe { granted ->
+                    if (!granted) return@subscribe
                     val intent = Intent(this@CancelAfterVerificationActivity, CaptureActivity::class.java)
                     val config = ZxingConfig().apply {
                         isShowbottomLayout = true
