@@ -165,6 +165,7 @@ class CompanyUserPhoneActivity : BaseActivity<CompanyUserPhonePresenter>(), Comp
         cl_loading.visibility = View.GONE
         animation.cancel()
         ll_error.visibility = View.VISIBLE
+        swipe_refresh.isRefreshing = false
     }
 
     private fun hideKeyboard(v: View) {
