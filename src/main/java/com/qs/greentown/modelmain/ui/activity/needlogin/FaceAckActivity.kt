@@ -68,10 +68,12 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
         tv_rephotograph.clickWithTrigger {
             RxPermissions(this)
                     .request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe ({
-                        // Reopens the camera screen with the same isAdd and closes this screen.
-                        ARouterCenter.goFacePhotoActivity(isAdd)
-                        finish()
+                    .subscribe ({ granted ->
+                        if (granted) {
+                            // Reopens the camera screen with the same isAdd and closes this screen.
+                            ARouterCenter.goFacePhotoActivity(isAdd)
+                            finish()
+                        }
                     })
         }
         tv_save.clickWithTrigger {
@@ -215,6 +217,11 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
             mPresenter.queryFaceProgress(redisKey)
             progressHandler.postDelayed(this, 500)
         }
+    }
+
+    override fun onDestroy() {
+        progressHandler.removeCallbacks(task)
+        super.onDestroy()
     }
 
     private fun faceSimpleDialog(){

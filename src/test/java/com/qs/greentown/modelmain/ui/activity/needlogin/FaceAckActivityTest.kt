@@ -1,5 +1,6 @@
 package com.qs.greentown.modelmain.ui.activity.needlogin
 
+import android.Manifest
 import android.os.Looper
 import com.qs.greentown.modelmain.R
 import com.qs.greentown.modelmain.arouter.ARouterCenter
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -71,6 +73,7 @@ class FaceAckActivityTest {
     @Test
     fun rephotographOpensTheCameraAgain() {
         val screen = open(isAdd = true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen.click(R.id.tv_rephotograph)
         val camera = VisitorsKit.nextIntent()
         assertEquals(FacePhotoActivity::class.java.name, camera.component!!.className)
