@@ -319,11 +319,13 @@ class FaceEntryActivity : BaseActivity<FaceEntryPresenter>(), FaceEntryView {
      */
     private fun goFacePhotoActivity() {
         RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe {
-                // The add-or-edit flag is handed to the camera page, and this page closes, so the
-                // result is not handled here.
-                ARouterCenter.goFacePhotoActivity(myFaceDetail.isAdd)
-                finish()
+            .subscribe { granted ->
+                if (granted) {
+                    // The add-or-edit flag is handed to the camera page, and this page closes, so the
+                    // result is not handled here.
+                    ARouterCenter.goFacePhotoActivity(myFaceDetail.isAdd)
+                    finish()
+                }
             }
     }
 

@@ -1,5 +1,6 @@
 package com.qs.greentown.modelmain.ui.activity.needlogin
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -30,6 +31,7 @@ class FaceEntryActivityTest {
     fun setUp() {
         Host.reset()
         VisitorsKit.signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)  // the user allows the camera and storage
     }
 
     @After
