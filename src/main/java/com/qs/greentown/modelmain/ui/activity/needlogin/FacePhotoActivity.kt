@@ -88,7 +88,7 @@ class FacePhotoActivity : SimpleActivity() {
         super.onResume()
         findViewById<Button>(R.id.btn_takePic).clickWithTrigger {
             // Disabling the button before takePic keeps repeated taps from starting a second
-            // capture; nothing in this class turns it back on.
+            // capture; savePic turns it back on when the photo cannot be saved.
             findViewById<Button>(R.id.btn_takePic).isClickable = false
             mCameraHelper.takePic()
         }
@@ -104,8 +104,8 @@ class FacePhotoActivity : SimpleActivity() {
                 //保存图片
                 val fileName = System.currentTimeMillis()
                 var path = createCameraFile()
-                // With no file or no data nothing happens, with no toast, and the take button
-                // stays unclickable.
+                // With no file or no data nothing is saved and no toast is shown, and the take
+                // button is made clickable again.
                 if (path != null && data != null) {
                     val itemBitmap = BitmapFactory.decodeByteArray(data, 0, data!!.size)
                     // Front-camera frames are turned 270 degrees and then mirrored, while
@@ -116,17 +116,22 @@ class FacePhotoActivity : SimpleActivity() {
                     } else {
                         BitmapUtils.rotate(itemBitmap, 90f)
                     }
-                    Okio.buffer(Okio.sink(path!!)).write(BitmapUtils.toByteArray(newBitmap)).close()
+                    Okio.buffer(Okio.sink(path!!)).use { it.write(BitmapUtils.toByteArray(newBitmap)) }
 
                     // This must be set before startCropActivity, which reads mDestination with a
                     // non-null assertion; the crop result goes into cacheDir.
                     mDestination = Uri.fromFile(File(cacheDir, ParkUtils.buildFileName(this, "_cropFaceImage.jpg")))
                     startCropActivity(Uri.fromFile(path!!))
+                } else {
+                    runOnUiThread {
+                        findViewById<Button>(R.id.btn_takePic).isClickable = true
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 runOnUiThread {
                     ToastUtil.toast("保存图片失败！")
+                    findViewById<Button>(R.id.btn_takePic).isClickable = true
                 }
             }
         }

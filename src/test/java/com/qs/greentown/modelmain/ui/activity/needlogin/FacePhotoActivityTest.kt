@@ -55,7 +55,7 @@ class FacePhotoActivityTest {
         screen.click(R.id.btn_takePic)
         Host.settle()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        assertFalse(screen.findViewById<android.view.View>(R.id.btn_takePic).isClickable)
+        assertTrue(screen.findViewById<android.view.View>(R.id.btn_takePic).isClickable)
         assertEquals(false, screen.isFinishing)
     }
 }
