@@ -40,6 +40,7 @@ class FieldFaceActivity : BaseActivity<FieldFacePresenter>(), FieldFaceView {
     private var fieldFaceId = -1
     private lateinit var mAdapter: FieldFaceAdapter
     private var curDeletePosition: Int = 0
+    private val pendingDeletes = ArrayList<FieldFaceData>()
 
     override fun initPresenter() {
         mPresenter = FieldFacePresenter(getMContext())
@@ -123,9 +124,10 @@ class FieldFaceActivity : BaseActivity<FieldFacePresenter>(), FieldFaceView {
             if (menuPosition == 0) {
                 mPresenter.setDefaultFieldFace(list[position].fieldFaceId, 1)
             } else if (menuPosition == 1) {
-                // The delete callback carries no position, so the row index is kept here for
-                // deleteSuccess; a second delete started before the first returns overwrites it.
+                // The delete callback carries no position, so the row is queued here and
+                // deleteSuccess looks its current index up again.
                 curDeletePosition = position
+                pendingDeletes.add(list[position])
                 mPresenter.deleteFieldFace(list[position].fieldFaceId)
             }
         }
@@ -152,6 +154,10 @@ class FieldFaceActivity : BaseActivity<FieldFacePresenter>(), FieldFaceView {
     override fun deleteSuccess() {
         // This is checked before the row is removed. If the deleted face is the one this screen
         // was opened with, event 1009 is posted with an empty name and id -1.
+        if (pendingDeletes.isEmpty()) return
+        val deleted = pendingDeletes.removeAt(0)
+        curDeletePosition = list.indexOfFirst { it.fieldFaceId == deleted.fieldFaceId }
+        if (curDeletePosition < 0) return
         if (list[curDeletePosition].fieldFaceId == fieldFaceId) {
             RxBus.post(MsgEvent("#-1", 1009))
         }
@@ -165,6 +171,8 @@ class FieldFaceActivity : BaseActivity<FieldFacePresenter>(), FieldFaceView {
 
     override fun showErrorMsg(msg: String, code: Int) {
         super.showErrorMsg(msg, code)
+        // A failed delete leaves its row; later successes match the rows still queued.
+        pendingDeletes.clear()
         cl_loading.visibility = View.GONE
         animation.cancel()
         ll_error.visibility = View.VISIBLE
