@@ -100,7 +100,7 @@ class FieldFacePhotoActivity: SimpleActivity() {
                         BitmapUtils.mirror(BitmapUtils.rotate(bitmap, 270f))
                     }
                     val map = BitmapUtils.toByteArray(rotateBitmap)
-                    Okio.buffer(Okio.sink(picFile)).write(map).close()
+                    Okio.buffer(Okio.sink(picFile)).use { it.write(map) }
                     ARouter.getInstance().build("/needLogin/fieldFaceAck")
                             .withString("path",picFile.absolutePath)
                             .withInt("type",type)
@@ -111,10 +111,15 @@ class FieldFacePhotoActivity: SimpleActivity() {
                     // skips it. The confirm screen gets the saved path plus the type and appId
                     // this screen received.
                     finish()
+                } else {
+                    runOnUiThread {
+                        btn_takePic.isClickable = true
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 runOnUiThread {
+                    btn_takePic.isClickable = true
                     ToastUtil.shortShowCenter("保存图片失败！")
                 }
             }
