@@ -90,6 +90,7 @@ class FieldLookFaceActivity : BaseActivity<FieldLookFacePresenter>(), FieldLookF
         popupWindow.setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true
+        popupWindow.setOnDismissListener { changeBackground(1f) }
         popupWindow.contentView = popView
         val photoParentLayout = popView.findViewById<RelativeLayout>(R.id.photoParentLayout)
         photoParentLayout.clickWithTrigger {
@@ -109,8 +110,10 @@ class FieldLookFaceActivity : BaseActivity<FieldLookFacePresenter>(), FieldLookF
             //拍照
             RxPermissions(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe {
-                    ARouterCenter.goFieldFacePhotoActivity(appId)
+                .subscribe { granted ->
+                    if (granted) {
+                        ARouterCenter.goFieldFacePhotoActivity(appId)
+                    }
                 }
         }
 
@@ -121,11 +124,13 @@ class FieldLookFaceActivity : BaseActivity<FieldLookFacePresenter>(), FieldLookF
             popView.findViewById<LinearLayout>(R.id.popupLayout)
                 .clearAnimation()
             changeBackground(1f)
-            RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
-                ParkUtils.addPictureWithNoCamera(
-                    this,
-                    1, 188
-                )
+            RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+                if (granted) {
+                    ParkUtils.addPictureWithNoCamera(
+                        this,
+                        1, 188
+                    )
+                }
             }
         }
 

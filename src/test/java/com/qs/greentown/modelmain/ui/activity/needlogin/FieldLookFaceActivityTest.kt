@@ -1,5 +1,6 @@
 package com.qs.greentown.modelmain.ui.activity.needlogin
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
@@ -24,6 +25,7 @@ class FieldLookFaceActivityTest {
     fun setUp() {
         Host.reset()
         FieldSession.signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)  // the user allows the camera and storage
     }
 
     /** The booking record's "查看人脸" opens the face screen of booking 501. */
