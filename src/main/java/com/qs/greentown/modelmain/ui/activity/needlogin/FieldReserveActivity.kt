@@ -107,17 +107,19 @@ class FieldReserveActivity : BaseActivity<FieldReservePresenter>(), FieldReserve
             datePicker()
             customDatePicker.show(now) //显示时间选择器
         }
-        // cal starts at today and only the two arrows move it; a date chosen in the picker changes
-        // tvDate but not cal, so the arrows step from cal's own day.
+        // Each arrow first sets cal to the day shown in tvDate, so a date chosen in the picker is
+        // also the day the arrows step from.
         val cal: Calendar = Calendar.getInstance()
         ivDayLeft.clickWithTrigger {
             //左箭头，时间减一
+            cal.time = SimpleDateFormat("yyyy-MM-dd").parse(tvDate.text.toString())
             cal.add(Calendar.DATE, -1)
             //刷新场次时间列表
             updateReserveItemView(cal)
         }
         ivDayRight.clickWithTrigger {
             //右箭头，时间加一
+            cal.time = SimpleDateFormat("yyyy-MM-dd").parse(tvDate.text.toString())
             cal.add(Calendar.DATE, 1)
             //刷新场次时间列表
             updateReserveItemView(cal)
@@ -328,11 +330,17 @@ class FieldReserveActivity : BaseActivity<FieldReservePresenter>(), FieldReserve
             //获取选择的时段是第几个阶梯
             val length = ladderJsonArray.length()
             // Tiers are scanned in stored order and the first whose duration is at least the
-            // selected hours sets the price; if none is long enough, totalMoney keeps its previous
-            // value.
+            // selected hours sets the price; if none is long enough, the price of the longest tier
+            // is used.
+            var longestDuration = -1.0
+            totalMoney = 0.0
             for (i in 0 until length) {
                 //获取当前阶梯时长
                 val duration = ladderJsonArray.getJSONObject(i).optDouble("duration")
+                if (duration > longestDuration) {
+                    longestDuration = duration
+                    totalMoney = ladderJsonArray.getJSONObject(i).optDouble("price")
+                }
                 //判断条件，阶梯时长大于等于所选时段值
                 if (duration > sectionDuration || duration == sectionDuration) {
                     totalMoney = ladderJsonArray.getJSONObject(i).optDouble("price")
