@@ -30,6 +30,7 @@ class InstrumentActivity : BaseActivity<InstrumentPresenter>(), InstrumentView {
     private var companyId = 0
     private var pageIndex = 0
     private var totalPage = 0
+    private var searchCondition = ""
     private var list = ArrayList<Instrument>()
     private lateinit var adapter: InstrumentAdapter
 
@@ -70,6 +71,7 @@ class InstrumentActivity : BaseActivity<InstrumentPresenter>(), InstrumentView {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideKeyboard(et_search)
                 val condition = v.text.toString().trim()
+                searchCondition = condition
                 if (tv_instrument_electric.isSelected) {
                     mPresenter.loadData(2, condition, companyId)
                 } else {
@@ -87,6 +89,7 @@ class InstrumentActivity : BaseActivity<InstrumentPresenter>(), InstrumentView {
                 R.color.holo_green_light)
 
         swipe_refresh.setOnRefreshListener {
+            searchCondition = ""
             if (tv_instrument_electric.isSelected) {
                 mPresenter.loadData(2, "", companyId)
             } else {
@@ -103,9 +106,9 @@ class InstrumentActivity : BaseActivity<InstrumentPresenter>(), InstrumentView {
                 adapter.loadMoreEnd()
             } else {
                 if (tv_instrument_electric.isSelected) {
-                    mPresenter.loadMoreData(2, "", pageIndex, companyId)
+                    mPresenter.loadMoreData(2, searchCondition, pageIndex, companyId)
                 } else {
-                    mPresenter.loadMoreData(1, "", pageIndex, companyId)
+                    mPresenter.loadMoreData(1, searchCondition, pageIndex, companyId)
                 }
             }
         }, rv_list)
@@ -167,6 +170,7 @@ class InstrumentActivity : BaseActivity<InstrumentPresenter>(), InstrumentView {
     private fun selectTab(tab1: TextView, tab2: TextView) {
         tab1.isSelected = true
         tab2.isSelected = false
+        searchCondition = ""
         // The tab is recognised by its displayed text, so this string must match the electricity
         // tab's label.
         if (tab1.text == "电表") {

@@ -70,4 +70,19 @@ class InstrumentActivityTest {
         Host.idleUntil { requests().size == 3 }
         assertEquals(listOf("1", "E-0002"), listOf(requests()[2].param("instrumentType"), requests()[2].param("instrumentNo")))
     }
+
+    @Test
+    fun theNextPageOfASearchKeepsItsCondition() {
+        val meters = open()
+        VisitorsKit.answerChanged("api/recoreApi/instrumentList", "\"total\":1" to "\"total\":2")
+        val search = meters.findViewById<EditText>(R.id.et_search)
+        search.setText("E-000")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Host.idleUntil { requests().size == 2 }
+        Host.settle()
+        val list = meters.findViewById<RecyclerView>(R.id.rv_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Host.idleUntil { requests().size == 3 }
+        assertEquals(listOf("2", "E-000"), listOf(requests()[2].param("pageIndex"), requests()[2].param("instrumentNo")))
+    }
 }
