@@ -354,10 +354,10 @@ class InstrumentDetailActivity : BaseActivity<InstrumentDetailPresenter>(), Inst
     }
 
     override fun uploadOssSuccess(systemOssEndpoint: String) {
-        // This replaces the local file path with the upload location: the endpoint followed by the
+        // The record is sent with the upload location in place of the local file path: the endpoint followed by the
         // file's own name. For example, ".../a.jpg" becomes endpoint + "a.jpg".
-        selectedPicPath = systemOssEndpoint + File(selectedPicPath).name
-        mPresenter.addRecord(instrumentId, recoreAnnalName, selectedPicPath, et_remarks.text.toString(), instrumentType, number.toInt(), recoreYearMonth)
+        val ossPicPath = systemOssEndpoint + File(selectedPicPath).name
+        mPresenter.addRecord(instrumentId, recoreAnnalName, ossPicPath, et_remarks.text.toString(), instrumentType, number.toInt(), recoreYearMonth)
     }
 
     /**
