@@ -89,6 +89,7 @@ class LookFaceActivity : BaseActivity<LookFacePresenter>(), LookFaceView  {
         // older platform versions.
         popupWindow.setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
         popupWindow.isFocusable = true
+        popupWindow.setOnDismissListener { changeBackground(1.0f) }
         popupWindow.isOutsideTouchable = true
         popupWindow.contentView = popView
 
@@ -103,7 +104,7 @@ class LookFaceActivity : BaseActivity<LookFacePresenter>(), LookFaceView  {
             popView.popupLayout.clearAnimation()
             changeBackground(1.0f)
             RxPermissions(this).request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
-                ARouterCenter.goVisitorFacePhotoActivity(1,visitorFaceId)
+                if (it) ARouterCenter.goVisitorFacePhotoActivity(1,visitorFaceId)
             }
         }
         popView.btnAlbum.clickWithTrigger {
@@ -112,7 +113,7 @@ class LookFaceActivity : BaseActivity<LookFacePresenter>(), LookFaceView  {
             popView.popupLayout.clearAnimation()
             changeBackground(1.0f)
             RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
-                ParkUtils.addPictureWithNoCamera(this, 1, 188)
+                if (it) ParkUtils.addPictureWithNoCamera(this, 1, 188)
             }
         }
         popView.btnPhotoCancel.clickWithTrigger {

@@ -1,5 +1,6 @@
 package com.qs.greentown.modelmain.ui.activity.needlogin
 
+import android.Manifest
 import android.view.View
 import com.qs.greentown.modelmain.R
 import com.qs.greentown.modelmain.arouter.ARouterCenter
@@ -22,6 +23,7 @@ class LookFaceActivityTest {
     fun setUp() {
         Host.reset()
         VisitorsKit.signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)  // the user allows the camera and storage
     }
 
     @After
