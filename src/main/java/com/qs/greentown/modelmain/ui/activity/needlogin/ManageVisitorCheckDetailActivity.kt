@@ -41,6 +41,7 @@ class ManageVisitorCheckDetailActivity : BaseActivity<ManageVisitorCheckDetailPr
         visitorReviewId = intent.getIntExtra("visitorReviewId", 0)
         findViewById<CircleImageView>(R.id.ivMyFace).clickWithTrigger {
             // Only an empty URL stops here with a toast; detailData is filled only by loadSuccess.
+            if (detailData == null) return@clickWithTrigger
             if (detailData?.photoServiceUrl == ""){
                 ToastUtil.shortShowCenter("该访客未录入人脸")
                 return@clickWithTrigger
@@ -54,6 +55,7 @@ class ManageVisitorCheckDetailActivity : BaseActivity<ManageVisitorCheckDetailPr
             }
         }
         findViewById<ImageView>(R.id.ivGoFace).clickWithTrigger {
+            if (detailData == null) return@clickWithTrigger
             if (detailData?.photoServiceUrl == ""){
                 ToastUtil.shortShowCenter("该访客未录入人脸")
                 return@clickWithTrigger
