@@ -95,6 +95,8 @@ class ManageVisitorCompanyActivity : BaseActivity<ManageVisitorCompanyPresenter>
         // The right-hand action appears only once visitors exist.
         if (list.isNotEmpty()) {
             tv_right.visibility = View.VISIBLE
+        } else {
+            tv_right.visibility = View.GONE
         }
         adapter.setNewData(list)
         if (deleteSuccess) {
