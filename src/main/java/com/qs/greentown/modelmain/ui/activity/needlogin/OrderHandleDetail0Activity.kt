@@ -59,8 +59,9 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
         }
 
         tv_ack_finished.clickWithTrigger {
-            // mDetailData is only assigned in loadSuccess, so this click reads a lateinit value
-            // and throws if tapped before the first load has returned.
+            // mDetailData is only assigned in loadSuccess, so a click before the first load has
+            // returned does nothing.
+            if (!::mDetailData.isInitialized) return@clickWithTrigger
             if (mDetailData.isFee == 1) {//收费服务
 
                 // The button label set in loadSuccess doubles as the order state here, so the
@@ -252,6 +253,7 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
                 cl_contact.visibility = View.VISIBLE
                 tv_ack_finished.visibility = View.GONE
                 tvUnableToDeal.visibility = View.GONE
+                tvAddBill.visibility = View.GONE
                 tvCancelReason.visibility = View.VISIBLE
                 // The label and the reason are colored separately through inline font tags, which
                 // Html.fromHtml turns into spans.
