@@ -233,6 +233,7 @@ class PersonMsgActivity : BaseActivity<PersonMsgPresenter>(), PersonMsgView {
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true
         popupWindow.contentView = popView
+        popupWindow.setOnDismissListener { changeBackground(1f) }
         popView.findViewById<RelativeLayout>(R.id.sexParentLayout).clickWithTrigger {
             popupWindow.dismiss()
             popView.findViewById<LinearLayout>(R.id.popupLayout).clearAnimation()
