@@ -97,6 +97,8 @@ class ProFeedbackActivity : BaseActivity<ProFeedbackPresenter>(), ProFeedbackVie
         // view offers its own add button.
         if (data.fields.isNotEmpty()) {
             dctv_add.visibility = View.VISIBLE
+        } else {
+            dctv_add.visibility = View.GONE
         }
 
         // Stops the pull-to-refresh spinner once the data arrives.
@@ -125,6 +127,8 @@ class ProFeedbackActivity : BaseActivity<ProFeedbackPresenter>(), ProFeedbackVie
         super.showErrorMsg(msg, code)
         // loadSuccess hides this error layout again.
         ll_error.visibility = View.VISIBLE
+        swipe_refresh.isRefreshing = false
+        proFeedAdapter.loadMoreFail()
     }
 
     private val list = ArrayList<ProFeedback>()
