@@ -71,7 +71,7 @@ class RWaterRechargeActivity : BaseActivity<WaterRechargePresenter>(), WaterRech
                         }
                         // Shows the amount left after the fee, e.g. 100 entered at 5% gives 100 ×
                         // (1 − 0.05) = 95.
-                        reality_pay_money.text = UtilsBigDecimal.mul1(s.toString().toDouble(),
+                        reality_pay_money.text = UtilsBigDecimal.mul1(s.toString().toDoubleOrNull() ?: return,
                                 1 - rateNum.toDouble(), 2).toString() + "元"
                     }
                 } else {
