@@ -266,10 +266,10 @@ class ServiceDestDetailActivity : BaseActivity<ServiceDestDetailPresenter>(), Se
                 tv_notice.visibility = View.INVISIBLE
                 tv_progress_tip.text = "服务已被取消"
                 tvDealPerson.visibility = View.VISIBLE
-                tvDealPerson.text = "处理人：${data.orderService.osDealPersons}"
+                tvDealPerson.text = "处理人：${data.orderService.osDealPersons ?: ""}"
                 // In this status osFeedback holds the cancel reason. The font tags give the label
                 // and the value separate colors.
-                val reason = "<font color='#333333'>取消原因：</font><font color='#777777'>${data.orderService.osFeedback}</font>"
+                val reason = "<font color='#333333'>取消原因：</font><font color='#777777'>${data.orderService.osFeedback ?: ""}</font>"
                 tvCancelReason.text = Html.fromHtml(reason)
             }
         }
