@@ -186,9 +186,13 @@ class ServicePhoneActivity : BaseActivity<ServicePhonePresenter>(), ServicePhone
         cl_loading.visibility = View.GONE
         animation.cancel()
         ll_error.visibility = View.VISIBLE
+        swipe_refresh.isRefreshing = false
+        if (mContactAdapter.isLoading) mContactAdapter.loadMoreFail()
+        if (mServeAdapter.isLoading) mServeAdapter.loadMoreFail()
     }
 
     private fun rotateAnim(view: View) {
+        if (::animation.isInitialized) animation.cancel()
         path = AnimatorPath()
         path.moveTo(0f, 0f)
         // The path goes out to (100, 0) above the axis and comes back to the start below it, so
