@@ -100,7 +100,7 @@ class VisitorFacePhotoActivity : SimpleActivity() {
 
                     // The image is fully written and closed before its path is passed to the next
                     // screen.
-                    Okio.buffer(Okio.sink(createCameraFile)).write(BitmapUtils.toByteArray(rotate)).close()
+                    Okio.buffer(Okio.sink(createCameraFile)).use { it.write(BitmapUtils.toByteArray(rotate)) }
                     // Forwards the type and visitorFaceId received here without change. Both are 0
                     // when the extras are absent.
                     ARouter.getInstance().build("/needLogin/visitorFaceAck")
@@ -109,10 +109,15 @@ class VisitorFacePhotoActivity : SimpleActivity() {
                             .withInt("visitorFaceId", visitorFaceId)
                             .navigation()
                     finish()
+                } else {
+                    runOnUiThread {
+                        findViewById<Button>(R.id.btn_takePic).isClickable = true
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 runOnUiThread {
+                    findViewById<Button>(R.id.btn_takePic).isClickable = true
                     ToastUtil.toast("保存图片失败！")
                 }
             }
