@@ -48,7 +48,7 @@ class VisitorReviewDetailActivity : BaseActivity<VisitorReviewDetailPresenter>()
         reviewId = intent.getIntExtra("reviewId", 0)
 
         findViewById<TextView>(R.id.tv_modify).clickWithTrigger {
-            if (detailData != null) {
+            if (::detailData.isInitialized) {
                 ARouterCenter.updateVisitorReview(
                     detailData.visitorReview.visitorReviewFaceId, DateUtils.getDetailDay(detailData.startTime),
                     DateUtils.getDetailDay(detailData.endTime), detailData.visitorReview.visitorReviewVisitType,
@@ -78,7 +78,7 @@ class VisitorReviewDetailActivity : BaseActivity<VisitorReviewDetailPresenter>()
 
         findViewById<TextView>(R.id.tv_face).clickWithTrigger {
             // Reads detailData, so it only works once loadSuccess has run.
-            ARouterCenter.goVisitorLookFaceActivity(photoServiceUrl, detailData.visitorReview.visitorReviewFaceId)
+            if (::detailData.isInitialized) ARouterCenter.goVisitorLookFaceActivity(photoServiceUrl, detailData.visitorReview.visitorReviewFaceId)
         }
     }
 
