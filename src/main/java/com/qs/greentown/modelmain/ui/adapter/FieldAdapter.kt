@@ -41,7 +41,7 @@ class FieldAdapter(data:List<FieldBean>?) : BaseMultiItemQuickAdapter<FieldBean,
             }
             if (jsonObject.getInt("allDay")==1){
                 s.append("${jsonObject.getString("allDayPrice")}元/天")
-            }else{
+            }else if (s.isNotEmpty()){
                 // Without an all-day price, this drops the last character, the "\n" appended after
                 // the half-day price.
                 s.deleteCharAt(s.length - 1)
