@@ -24,12 +24,13 @@ class FieldExamineAdapter(data: MutableList<MyFieldBean>?) : BaseQuickAdapter<My
         }
 
         // States 2 and 7 both show the green "已通过" badge. Any other appState sets nothing on
-        // tvState.
+        // tvState's text and background are cleared.
         when (item.appState) {
             1 -> viewHolder.setBackgroundRes(R.id.tvState, R.drawable.bg_3c78e5_radius_11_5).setText(R.id.tvState, "待审批")
         2 -> viewHolder.setBackgroundRes(R.id.tvState, R.drawable.bg_04aa00_radius_11_5).setText(R.id.tvState, "已通过")
         3 -> viewHolder.setBackgroundRes(R.id.tvState, R.drawable.bg_ff4e4e_radius_11_5).setText(R.id.tvState, "已驳回")
             7 -> viewHolder.setBackgroundRes(R.id.tvState, R.drawable.bg_04aa00_radius_11_5).setText(R.id.tvState, "已通过")
+            else -> viewHolder.setBackgroundRes(R.id.tvState, 0).setText(R.id.tvState, "")
         }
 
     }
