@@ -23,6 +23,8 @@ class FieldExamineProcessAdapter(data: MutableList<ApprovalRecordVOBean>?) : Bas
         if(item.reviewProcessStep == -99) {//申请人不显示审批内容
             tvOpinion.visibility = View.GONE
             placeholderView.visibility = View.VISIBLE
+            tvTimeResult.visibility = View.VISIBLE
+            lineView.visibility = View.VISIBLE
             viewHolder.setText(R.id.tvName, item.applicantName)
                     .setText(R.id.tvTimeAndResult, "${DateUtils.getDetailDay(item.applicationTime)}申请")
                     .setTextColor(R.id.tvTimeAndResult,mContext.resources.getColor(R.color.FF207FF7))
