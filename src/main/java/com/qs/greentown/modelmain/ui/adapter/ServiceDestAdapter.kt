@@ -32,11 +32,12 @@ class ServiceDestAdapter(data: List<ServiceDest>?) : BaseQuickAdapter<ServiceDes
             5 -> viewHolder.setText(R.id.tv_state, "已取消")
                     .setBackgroundRes(R.id.tv_state, R.drawable.bg_cecece_radius_11_5)
         }
-        // Origin 1 and 2 set the submit-method text. Any other value leaves the text the view
-        // already holds, although the view is still made visible above.
+        // Origin 1 and 2 set the submit-method text. Any other value clears the text, so a
+        // recycled row shows nothing from the previous item.
         when (item.osOrigin) {
             1 -> viewHolder.setText(R.id.tv_submit_method, "微信提交")
             2 -> viewHolder.setText(R.id.tv_submit_method, "后台添加")
+            else -> viewHolder.setText(R.id.tv_submit_method, "")
         }
     }
 }
