@@ -33,6 +33,9 @@ class ServiceDestWorkerAdapter : BaseQuickAdapter<OrderPerson, BaseViewHolder> {
         val lookCtl=viewHolder.getView<ConstraintLayout>(R.id.lookCtl)
         val tvLookMsg=viewHolder.getView<TextView>(R.id.tvLookMsg)
         val ivArrow=viewHolder.getView<ImageView>(R.id.ivArrow)
+        tvLookMsg.text="查看处理反馈信息"
+        ivArrow.setImageResource(R.mipmap.ic_arrow_black_down)
+        resultCtl.visibility=View.GONE
         // The expanded state is read back from the label text, so this string must match the one
         // set when collapsing, or the row will never expand again. Feedback content is filled in
         // only on expand.
