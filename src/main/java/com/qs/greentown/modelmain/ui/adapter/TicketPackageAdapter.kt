@@ -84,6 +84,7 @@ class TicketPackageAdapter(data: MutableList<TicketPackageBean>?) : BaseMultiIte
                         tvTimeLimit.setTextColor(timeFormatColor)
                         tvTimeLimit.setBackgroundResource(bgBtn)
                         tvTimeLimit.typeface = timeFormatStyle
+                        tvTimeLimit.visibility = View.VISIBLE
                         // INVISIBLE rather than GONE keeps the icon's space, so the row layout
                         // does not shift between states.
                         tvGetTicket.visibility = View.INVISIBLE
@@ -170,6 +171,7 @@ class TicketPackageAdapter(data: MutableList<TicketPackageBean>?) : BaseMultiIte
                         tvTimeLimit.setTextColor(timeFormatColor)
                         tvTimeLimit.setBackgroundResource(bgBtn)
                         tvTimeLimit.typeface = timeFormatStyle
+                        tvTimeLimit.visibility = View.VISIBLE
 
                         tvPackageState.setBackgroundResource(R.drawable.bg_42ab4a_radius_2)
                         tvPackageState.setTextColor(mContext.resources.getColor(R.color.FFFFFFFF))
