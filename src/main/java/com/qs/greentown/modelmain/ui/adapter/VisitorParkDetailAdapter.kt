@@ -35,7 +35,10 @@ class VisitorParkDetailAdapter(data: List<VisitorParkDetailData>?) :
         // Five floor cells per row. The decoration's span count of 5 must match the grid's.
         rcvFloor.layoutManager = GridLayoutManager(mContext, 5)
         val space = ParkUtils.dip2px(mContext, 12f)
-        rcvFloor.addItemDecoration(GridSpacingItemDecoration(5, space, false))
+        if (rcvFloor.getTag(R.id.rcv_floor) == null) {
+            rcvFloor.addItemDecoration(GridSpacingItemDecoration(5, space, false))
+            rcvFloor.setTag(R.id.rcv_floor, true)
+        }
         rcvFloor.adapter = adapter
     }
 
