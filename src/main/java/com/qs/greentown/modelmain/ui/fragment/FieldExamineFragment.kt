@@ -160,6 +160,11 @@ class FieldExamineFragment : BaseFragment<FieldExaminePresenter>(), FieldExamine
         iv_loading.translationY = newLoc.mY
     }
 
+    override fun onDestroyView() {
+        if (::animation.isInitialized) animation.cancel()
+        super.onDestroyView()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // This reloads for every result, whatever the request or result code.
