@@ -119,7 +119,6 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         }
 
         adapter.adapterChildClickWithTrigger { view, position ->
-            mChoosePosition = position
             when (view.id) {
                 R.id.ll_url -> {
                     ARouterCenter.goWebActivity(list[position].interactionInfoLinkUrl)
@@ -143,6 +142,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
 
                 }
                 R.id.cb_dianz -> {
+                    mChoosePosition = position
                     mPresenter.circleDianZ(list[position].interactionInfoId)
                 }
                 R.id.iv_share -> {
@@ -239,6 +239,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         if (tagList.size != data.classifyList.size) {
             tagList = data.classifyList as ArrayList<Classify>
 
+            tabLayout.clearOnTabSelectedListeners()
             tabLayout.removeAllTabs()
 
             //“全部类别”占用第一个图标，分类数不超过剩余图标数
@@ -316,7 +317,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         adapter.loadMoreComplete()
     }
 
-    // Toggles the item at mChoosePosition. This relies on no other child click changing that
+    // Toggles the item at mChoosePosition. This relies on no other like click changing that
     // position before the like response arrives.
     override fun dianZSuccess() {
         if (list[mChoosePosition].userZan == 1) {
@@ -331,6 +332,8 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
 
     override fun showErrorMsg(msg: String, code: Int) {
         super.showErrorMsg(msg, code)
+        cl_loading.visibility = View.GONE
+        animation.cancel()
         swipe_refresh.isRefreshing = false
         // Marks load-more as failed so the user can retry it, whichever request produced the
         // error.
