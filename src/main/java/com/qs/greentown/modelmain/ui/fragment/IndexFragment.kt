@@ -411,6 +411,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexView {
             if (data[0].imgUrl == null) {
                 parkTicketRlv.visibility = View.GONE
             } else {
+                parkTicketRlv.visibility = View.VISIBLE
                 // Shows at most 3 ads. With 4 ads, only the first 3 appear.
                 if (data.size < 4) {
                     advList.addAll(data)
