@@ -52,7 +52,7 @@ class MyFragment : BaseFragment<MyPresenter>(), MyView {
     // Data is reloaded every time this page becomes visible, not only on creation.
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             mPresenter.loadData()
             mPresenter.getMyDetail()
         }
@@ -60,6 +60,10 @@ class MyFragment : BaseFragment<MyPresenter>(), MyView {
 
     override fun initData() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
+        if (userVisibleHint) {
+            mPresenter.loadData()
+            mPresenter.getMyDetail()
+        }
         swipeRefresh.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_orange_light, R.color.holo_red_light, R.color.holo_green_light)
         swipeRefresh.setOnRefreshListener {
             mPresenter.loadData()
