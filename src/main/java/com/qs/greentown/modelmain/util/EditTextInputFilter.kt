@@ -23,6 +23,8 @@ class EditTextInputFilter : InputFilter {
         var regello = newValue.indexOf(".")
         // A leading point is rejected, as in ".5".
         if (newValue.indexOf(".") == 0) return subSequence
+        // Only one point is allowed.
+        if (regello != newValue.lastIndexOf(".")) return subSequence
         // A leading zero is only allowed as "0" or "0.", so "05" is rejected.
         if (newValue.startsWith("0") && !newValue.startsWith("0.") && "0" != newValue) return subSequence
         // At most POINT_LENGTH decimals. For "12.345" the point is at 2, and 2+2+2=6 <= 6, so the
