@@ -14,7 +14,9 @@ internal class FaceProgressKeyListener(
     override fun onKey(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                listener.finishActivityCallBack()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    listener.finishActivityCallBack()
+                }
                 true
             }
             else -> {
