@@ -237,8 +237,8 @@ class WebActivity : SimpleActivity() {
             val intent: Intent? = mContext
                     .packageManager
                     .getLaunchIntentForPackage("com.tencent.mm")
-            intent!!.putExtra("LauncherUI.From.Scaner.Shortcut", true)
-            mContext.startActivity(intent)
+            intent?.putExtra("LauncherUI.From.Scaner.Shortcut", true)
+            if (intent != null) mContext.startActivity(intent)
 
         }
 
@@ -325,7 +325,14 @@ class WebActivity : SimpleActivity() {
             }
 
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissionsCallback?) {
-                callback?.invoke(origin, true, false);
+                AlertDialog.Builder(this@WebActivity)
+                        .setTitle("提示")
+                        .setMessage("$origin 请求获取您的位置")
+                        .setNegativeButton("拒绝") { _, _ -> callback?.invoke(origin, false, false) }
+                        .setPositiveButton("允许") { _, _ -> callback?.invoke(origin, true, false) }
+                        .setOnCancelListener { callback?.invoke(origin, false, false) }
+                        .create()
+                        .show()
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
         }
@@ -460,6 +467,8 @@ class WebActivity : SimpleActivity() {
                         .navigation()
             } catch (e: JSONException) {
                 e.printStackTrace()
+            } catch (e: NumberFormatException) {
+                e.printStackTrace()
             }
         }
 
@@ -524,11 +533,18 @@ class WebActivity : SimpleActivity() {
             }
         }
 
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event)
+        }
+
         if (requestCode == 400) {
             setResult(500)
         }
         if (requestCode == 600) {
             setResult(700)
+        }
+        if (requestCode == 1000) {
+            setResult(1100)
         }
 
         finish()
@@ -743,7 +759,7 @@ class WebActivity : SimpleActivity() {
             mUploadCallbackAboveL!!.onReceiveValue(results)
             mUploadCallbackAboveL = null
         } else {
-            results = arrayOf<Uri>(imageUri!!)
+            results = if (resultCode == Activity.RESULT_OK) arrayOf<Uri>(imageUri!!) else null
             mUploadCallbackAboveL!!.onReceiveValue(results)
             mUploadCallbackAboveL = null
         }
@@ -800,7 +816,7 @@ class WebActivity : SimpleActivity() {
             changeBackground(1f)
             if (checkAliPayInstalled(this@WebActivity)) {
                 try {
-                    val uri = Uri.parse("alipays://platformapi/startapp?appId=20000067&url=$url")
+                    val uri = Uri.parse("alipays://platformapi/startapp?appId=20000067&url=${Uri.encode(url)}")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     startActivityForResult(intent, REQUEST_TO_ALIPAY)
                 } catch (e: UnsupportedEncodingException) {
