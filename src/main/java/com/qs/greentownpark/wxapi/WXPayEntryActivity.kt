@@ -38,7 +38,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
             api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID")
         }
-        api.handleIntent(intent, this)
+        val handled = api.handleIntent(intent, this)
 
         if (RWaterRechargeActivity.wxAppId.isNotEmpty()) {
             api_water = WXAPIFactory.createWXAPI(this, RWaterRechargeActivity.wxAppId)
@@ -46,7 +46,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
             api_water = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID")
         }
-        api_water.handleIntent(intent, this)
+        if (!handled) {
+            api_water.handleIntent(intent, this)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
