@@ -11,8 +11,8 @@ data class FieldSelectItem (
    * Fields are read in the same order writeToParcel writes them: start, then end.
    */
   constructor(parcel: Parcel) : this(
-    parcel.readString(),
-    parcel.readString()) {
+    parcel.readString() ?: "",
+    parcel.readString() ?: "") {
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
