@@ -55,28 +55,28 @@ class CarKeyBoardUtil(keyboardParentView: View, keyboardView: KeyboardView, edit
             var vibrator = editText!!.text
             when (primaryCode) {
                 -5 -> {
-                    // Delete always works on the constructor's num, not on currentNum, so it edits
-                    // the slot this instance was created for.
+                    // Delete works on the focused slot, taken from its 1-based place in editList.
+                    val slot = editList.indexOf(editText!!) + 1
                     var carNumber = mData!!.carNumber
                     var buffer = StringBuilder(carNumber.toString())
                     // For slot 8 the field is hidden and ivNewEnergyCar is shown again, even when
                     // the field was already empty.
-                    if (num == 8){
+                    if (slot == 8){
                         editText!!.visibility = View.GONE
                         ivNewEnergyCar!!.visibility = View.VISIBLE
                     }
 
                     // mData.carNumber is only rewritten when the field held text. Slot 8 puts "新"
-                    // back at index 7. Any other slot puts "O" at index num-1, e.g. num 3 replaces
+                    // back at index 7. Any other slot puts "O" at index slot-1, e.g. slot 3 replaces
                     // index 2.
                     if (vibrator != null && vibrator.isNotEmpty()) {
                         editText!!.setText("")
 
-                        if (num == 8){
+                        if (slot == 8){
                             carNumber = buffer.replace(7, 8, "新").toString()
                             mData!!.carNumber = carNumber
                         }else{
-                            carNumber = buffer.replace(num-1, num, "O").toString()
+                            carNumber = buffer.replace(slot-1, slot, "O").toString()
                             mData!!.carNumber = carNumber
                         }
                     }
