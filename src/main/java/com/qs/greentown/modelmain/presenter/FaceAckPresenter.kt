@@ -49,11 +49,10 @@ class FaceAckPresenter(val mContext: Context) :
                 dismissLoading()
             }.subscribeWith(object : CommonSubscriber<Any>(mView) {
                 override fun onNext(data: Any) {
-                    mView?.faceModifySuccess()
                 }
 
-                // Success is reported on each item and again on completion, so the view may get
-                // faceModifySuccess twice, and still gets it when the response is empty.
+                // Success is reported on completion, so the view gets faceModifySuccess once, also
+                // when the response is empty.
                 override fun onComplete() {
                     mView?.faceModifySuccess()
                 }
@@ -78,10 +77,9 @@ class FaceAckPresenter(val mContext: Context) :
                 dismissLoading()
             }.subscribeWith(object : CommonSubscriber<Any>(mView) {
                 override fun onNext(data: Any) {
-                    mView?.faceModifySuccess()
                 }
 
-                // As in addFace, success is reported on both the item and completion.
+                // As in addFace, success is reported on completion.
                 override fun onComplete() {
                     mView?.faceModifySuccess()
                 }

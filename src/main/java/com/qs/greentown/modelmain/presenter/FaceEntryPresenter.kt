@@ -114,12 +114,10 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
             }
             .subscribeWith(object :CommonSubscriber<Any>(mView){
                 override fun onNext(data: Any) {
-                    mView?.faceModifySuccess()
                 }
 
-                // Success is also reported on completion, so a response with no body still reaches
-                // `faceModifySuccess`. The view must tolerate a second call when a value was
-                // emitted.
+                // Success is reported on completion, so a response with no body still reaches
+                // `faceModifySuccess`, once.
                 override fun onComplete() {
                     mView?.faceModifySuccess()
                 }
