@@ -125,7 +125,9 @@ class InstrumentDetailPresenter(private val mContext: Context) : BasePresenter<I
                             }
 
                             override fun upLoadFail() {
-
+                                addSubscribe(Flowable.just(1)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe { dismissLoading() })
                             }
 
                         })

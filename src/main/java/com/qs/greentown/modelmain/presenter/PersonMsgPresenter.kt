@@ -140,7 +140,9 @@ class PersonMsgPresenter(val mContext: Context) : BasePresenter<PersonMsgView>()
                         }
 
                         override fun upLoadFail() {
-
+                            addSubscribe(Flowable.just(1)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe { dismissLoading() })
                         }
                     })
                 }
