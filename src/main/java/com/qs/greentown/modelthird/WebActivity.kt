@@ -798,6 +798,7 @@ class WebActivity : SimpleActivity() {
             setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
             isFocusable = true
             isOutsideTouchable = true
+            setOnDismissListener { changeBackground(1f) }
             //给PopupWindow设置一个内容显示View
             contentView = popView
         }

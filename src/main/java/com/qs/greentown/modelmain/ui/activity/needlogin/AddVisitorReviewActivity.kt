@@ -784,6 +784,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
         popupWindow.setBackgroundDrawable(resources.getDrawable(android.R.color.transparent))
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true
+        popupWindow.setOnDismissListener { changeBackground(1f) }
         popupWindow.contentView = popView
 
         //根布局点击时消失
