@@ -154,6 +154,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 ) {
                     RxPermissions(this@MainActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe {
+                            if (!it) return@subscribe
                             tvGoUpdate.visibility = View.GONE
                             tvIgnoreUpdate.visibility = View.GONE
                             updateProgress.visibility = View.VISIBLE

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer
 
 class StoragePermissionConsumer(private val handler: PhotoPopupButtonHandler) : Consumer<Boolean> {
     /**
-     * The result is ignored. The picker opens for one picture with no camera, using request code
-     * 188.
+     * Once the permission is granted, the picker opens for one picture with no camera, using
+     * request code 188.
      */
     override fun accept(granted: Boolean?) {
-        ParkUtils.addPictureWithNoCamera(handler.activity, 1, 188)
+        if (granted == true) ParkUtils.addPictureWithNoCamera(handler.activity, 1, 188)
     }
 }

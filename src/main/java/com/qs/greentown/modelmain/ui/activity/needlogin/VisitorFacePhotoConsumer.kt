@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer
 
 object VisitorFacePhotoConsumer: Consumer<Boolean> {
     /**
-     * Opens the face-photo screen whether or not the permission was granted.
+     * Opens the face-photo screen once the permission is granted.
      */
     override fun accept(granted: Boolean?) {
-        ARouterCenter.goVisitorFacePhotoActivity(0,0)
+        if (granted == true) ARouterCenter.goVisitorFacePhotoActivity(0,0)
     }
 
 }

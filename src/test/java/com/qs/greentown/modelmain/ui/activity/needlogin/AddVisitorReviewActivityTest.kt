@@ -1,5 +1,6 @@
 package com.qs.greentown.modelmain.ui.activity.needlogin
 
+import android.Manifest
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.RadioButton
@@ -90,6 +91,7 @@ class AddVisitorReviewActivityTest {
         val screen = VisitorsKit.open<AddVisitorReviewActivity>("/needLogin/addVisitorReview")
         screen.click(R.id.faceCtl)
         clickInDialog(R.id.tvGoTake)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnCamera).performClick()
         val (_, intent) = VisitorsKit.next<VisitorFacePhotoActivity>()
         assertEquals(0, intent.getIntExtra("type", -1))
