@@ -166,6 +166,7 @@ class CompanyUserPhoneActivity : BaseActivity<CompanyUserPhonePresenter>(), Comp
         animation.cancel()
         ll_error.visibility = View.VISIBLE
         swipe_refresh.isRefreshing = false
+        mAdapter.loadMoreFail()
     }
 
     private fun hideKeyboard(v: View) {
