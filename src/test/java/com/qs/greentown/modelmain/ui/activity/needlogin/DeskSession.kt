@@ -25,7 +25,7 @@ import java.time.Duration
 object DeskSession {
     fun loggedIn() = Host.signIn().apply {
         mortarUrl = Host.server.base(); companyUrl = Host.server.base(); archivesUrl = Host.server.base()
-        userInfo = """{"havaCompany":true,"user":{"userName":"王小明"}}"""
+        userInfo = """{"havaCompany":true,"user":{"userName":"王小明","userConfirmState":3}}"""
     }
 
     /** The row view of data item [position] in [list], once the item is there and laid out (not the empty view

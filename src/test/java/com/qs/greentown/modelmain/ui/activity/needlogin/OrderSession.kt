@@ -25,7 +25,7 @@ import java.time.Duration
 object OrderSession {
     fun loggedIn() = Host.signIn().apply {
         userId = 101; mortarUrl = Host.server.base()
-        userInfo = """{"havaCompany":true,"user":{"userName":"王小明"}}"""
+        userInfo = """{"havaCompany":true,"user":{"userName":"王小明","userConfirmState":3}}"""
     }
 
     /** The row view of [position] in [list], scrolled into sight and laid out. */
