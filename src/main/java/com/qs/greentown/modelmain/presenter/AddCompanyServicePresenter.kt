@@ -102,16 +102,13 @@ class AddCompanyServicePresenter(private val mContext: Context):BasePresenter<Ad
                     dismissLoading()
                 }
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
-                    private var reported = false
                     override fun onNext(data: Any) {
-                        reported = true
-                        mView!!.addCompanyServiceSuccess()
                     }
-                    // Completion reports success when no item came, so a response that emits no item still
-                    // counts as added.
+                    // Completion reports success, so a response that emits no item still counts as
+                    // added.
                     override fun onComplete() {
                         super.onComplete()
-                        if (!reported) mView!!.addCompanyServiceSuccess()
+                        mView!!.addCompanyServiceSuccess()
                     }
                 })
         )

@@ -80,22 +80,13 @@ class AddVisitorReviewPresenter(val mContext: Context) : BasePresenter<AddVisito
                 dismissLoading()
             }
         }).subscribeWith(object : CommonSubscriber<Any>(mView) {
-            private var successReported = false
-
-            // Success is also reported here, so a stream that completes without emitting an item
-            // still reaches addSuccess.
+            // Success is reported here, so a stream that completes without emitting an item still
+            // reaches addSuccess.
             override fun onComplete() {
-                if (!successReported) {
-                    successReported = true
-                    mView!!.addSuccess()
-                }
+                mView!!.addSuccess()
             }
 
             override fun onNext(data: Any) {
-                if (!successReported) {
-                    successReported = true
-                    mView!!.addSuccess()
-                }
             }
         })
         addSubscribe(subscription)
@@ -128,21 +119,12 @@ class AddVisitorReviewPresenter(val mContext: Context) : BasePresenter<AddVisito
                         dismissLoading()
                     }
                 }).subscribeWith(object : CommonSubscriber<Any>(mView) {
-                    private var successReported = false
-
                     // Updates report through the same addSuccess callback as adds.
                     override fun onComplete() {
-                        if (!successReported) {
-                            successReported = true
-                            mView!!.addSuccess()
-                        }
+                        mView!!.addSuccess()
                     }
 
                     override fun onNext(data: Any) {
-                        if (!successReported) {
-                            successReported = true
-                            mView!!.addSuccess()
-                        }
                     }
                 })
         addSubscribe(subscription)

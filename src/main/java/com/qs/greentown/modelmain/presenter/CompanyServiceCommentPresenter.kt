@@ -60,23 +60,13 @@ class CompanyServiceCommentPresenter constructor(private val mContext:Context) :
         ).sanitizeJson().doOnTerminate {
             dismissLoading()
         }.subscribeWith(object : CommonSubscriber<Any>(mView) {
-            private var notified = false
-
-            // Success is also reported on completion. An empty response still notifies the view,
-            // and one that emits a value and then completes notifies it once.
+            // Success is reported on completion, once, so an empty response notifies the view too.
             override fun onComplete() {
                 super.onComplete()
-                if (!notified) {
-                    notified = true
-                    mView!!.commentSuccess()
-                }
+                mView!!.commentSuccess()
             }
 
             override fun onNext(data: Any) {
-                if (!notified) {
-                    notified = true
-                    mView!!.commentSuccess()
-                }
             }
         }).addSubscribe()
     }

@@ -41,18 +41,11 @@ class DoorCheckFraPresenter(private val mContext: Context) : BasePresenter<DoorC
                 mContext.getSharedPref().userId.toLong())
                 .sanitizeJson()
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
-                    private var codeRequested = false
-
                     // The response body is ignored; success only triggers a fresh getCode.
                     override fun onNext(data: Any) {
-                        if (codeRequested) return
-                        codeRequested = true
-                        getCode(userIsAdmin)
                     }
 
                     override fun onComplete() {
-                        if (codeRequested) return
-                        codeRequested = true
                         getCode(userIsAdmin)
                     }
 

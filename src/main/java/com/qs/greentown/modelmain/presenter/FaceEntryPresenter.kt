@@ -140,15 +140,11 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
                 dismissLoading()
             }
             .subscribeWith(object :CommonSubscriber<Any>(mView){
-                private var delivered = false
-
                 override fun onNext(data: Any) {
-                    delivered = true
-                    mView?.faceModifySuccess()
                 }
 
                 override fun onComplete() {
-                    if (!delivered) mView?.faceModifySuccess()
+                    mView?.faceModifySuccess()
                 }
 
                 override fun onError(t: Throwable) {

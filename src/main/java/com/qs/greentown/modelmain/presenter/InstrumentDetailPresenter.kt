@@ -73,11 +73,7 @@ class InstrumentDetailPresenter(private val mContext: Context) : BasePresenter<I
         val subscribe = mApi.addRecore((mContext.getSharedPref().mortarUrl + "api/recoreApi/addRecore"), body).sanitizeJson()
                 .doOnTerminate { dismissLoading() }
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
-                    private var reported = false
-
                     override fun onNext(data: Any) {
-                        reported = true
-                        mView!!.addRocordSuccess()
                     }
 
                     override fun onError(t: Throwable) {
@@ -86,9 +82,7 @@ class InstrumentDetailPresenter(private val mContext: Context) : BasePresenter<I
                     }
 
                     override fun onComplete() {
-                        if (!reported) {
-                            mView!!.addRocordSuccess()
-                        }
+                        mView!!.addRocordSuccess()
                     }
                 })
         addSubscribe(subscribe)

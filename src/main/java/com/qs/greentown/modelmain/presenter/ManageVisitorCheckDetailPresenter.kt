@@ -41,17 +41,13 @@ class ManageVisitorCheckDetailPresenter(private val mContext:Context):BasePresen
                 .doOnTerminate { dismissLoading() }
                 .subscribeWith(object :CommonSubscriber<Any>(mView){
 
-                    private var delivered = false
-
                     override fun onNext(data: Any) {
-                        delivered = true
-                        mView!!.passSuccess()
                     }
 
-                    // passSuccess runs from onNext, or from onComplete when completion
-                    // arrives with no value, so it is called once either way.
+                    // passSuccess runs from onComplete, so it is called once, with or without a
+                    // value.
                     override fun onComplete() {
-                        if (!delivered) mView!!.passSuccess()
+                        mView!!.passSuccess()
                     }
                 })
         addSubscribe(subscribe)

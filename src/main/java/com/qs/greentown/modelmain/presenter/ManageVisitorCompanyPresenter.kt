@@ -38,17 +38,13 @@ class ManageVisitorCompanyPresenter(private val mContext: Context): BasePresente
         val subscribe = mApi.delVisitors(mContext.getSharedPref().mortarUrl+"api/parkVisitor/delVisitors",mContext.getSharedPref().userId,visitorIds,System.currentTimeMillis())
                 .sanitizeJson()
                 .subscribeWith(object :CommonSubscriber<Any>(mView){
-                    private var notified = false
 
                     override fun onNext(data: Any) {
-                        notified = true
-                        mView!!.deleteSuccess()
                     }
 
-                    // deleteSuccess is called from onNext, or from onComplete when no body was
-                    // emitted, so it fires once per request.
+                    // deleteSuccess is called from onComplete, so it fires once per request.
                     override fun onComplete() {
-                        if (!notified) mView!!.deleteSuccess()
+                        mView!!.deleteSuccess()
                     }
                 })
         addSubscribe(subscribe)

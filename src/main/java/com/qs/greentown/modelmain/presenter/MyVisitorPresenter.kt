@@ -24,18 +24,14 @@ class MyVisitorPresenter(private val mContext: Context) : BasePresenter<MyVisito
     }
 
     fun deleteVisitorRecord(ids: String) {
-        // Each call sends a new timestamp. deleteSuccess is reported from onComplete when nothing
-        // was emitted, so a stream that completes without emitting still counts as deleted.
+        // Each call sends a new timestamp. deleteSuccess is reported from onComplete, so a stream
+        // that completes without emitting still counts as deleted.
         val subscriber = mApi.deleteVisitorRecord(mContext.getSharedPref().mortarUrl + "api/visitorRegister/deleteVisitorRecord", ids, System.currentTimeMillis()).sanitizeJson().subscribeWith(object : CommonSubscriber<Any?>(mView) {
-            private var delivered = false
-
             override fun onNext(data: Any) {
-                delivered = true
-                mView!!.deleteSuccess()
             }
 
             override fun onComplete() {
-                if (!delivered) mView!!.deleteSuccess()
+                mView!!.deleteSuccess()
             }
         })
         addSubscribe(subscriber)

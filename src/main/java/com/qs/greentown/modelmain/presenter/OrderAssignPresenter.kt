@@ -43,19 +43,12 @@ class OrderAssignPresenter (private val mContext: Context) : BasePresenter<Order
                 .sanitizeJson()
                 .doOnTerminate { dismissLoading() }
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
-                    // The view is told of success once: on the first value, or in onComplete
-                    // when the response carries no value.
-                    private var notified = false
-
+                    // The view is told of success once, in onComplete, also when the response
+                    // carries no value.
                     override fun onNext(data: Any) {
-                        if (notified) return
-                        notified = true
-                        mView!!.addDistributeOrderSuccess()
                     }
 
                     override fun onComplete() {
-                        if (notified) return
-                        notified = true
                         mView!!.addDistributeOrderSuccess()
                     }
                 })

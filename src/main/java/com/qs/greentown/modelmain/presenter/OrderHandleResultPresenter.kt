@@ -18,8 +18,8 @@ class OrderHandleResultPresenter constructor(val mContext: Context) :
     BasePresenter<OrderHandleResultView>() {
 
     /**
-     * onComplete reports success when onNext has not, so a response that emits no item still
-     * reaches completeOrderSuccess.
+     * onComplete reports success, so a response that emits no item still reaches
+     * completeOrderSuccess.
      */
     fun complete0Order(opId: Int, opFeedback: String, opImgUsrl: String) {
         showLoading(mContext)
@@ -31,16 +31,12 @@ class OrderHandleResultPresenter constructor(val mContext: Context) :
                 // Closes the loading dialog whether the request completes or fails.
                 dismissLoading()
             }.subscribeWith(object : CommonSubscriber<Any>(mView) {
-                private var notified = false
-
                 override fun onNext(data: Any) {
-                    notified = true
-                    mView?.completeOrderSuccess() ?: throw NullPointerException()
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    if (!notified) mView?.completeOrderSuccess() ?: throw NullPointerException()
+                    mView?.completeOrderSuccess() ?: throw NullPointerException()
                 }
             })
         )
@@ -58,16 +54,12 @@ class OrderHandleResultPresenter constructor(val mContext: Context) :
             ).sanitizeJson().doOnTerminate {
                 dismissLoading()
             }.subscribeWith(object : CommonSubscriber<Any>(mView) {
-                private var notified = false
-
                 override fun onNext(data: Any) {
-                    notified = true
-                    mView?.completeOrderSuccess() ?: throw NullPointerException()
                 }
 
                 override fun onComplete() {
                     super.onComplete()
-                    if (!notified) mView?.completeOrderSuccess() ?: throw NullPointerException()
+                    mView?.completeOrderSuccess() ?: throw NullPointerException()
                 }
             })
         )

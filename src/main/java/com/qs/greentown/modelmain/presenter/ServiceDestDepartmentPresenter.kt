@@ -63,20 +63,14 @@ class ServiceDestDepartmentPresenter(private val mContext: Context) : BasePresen
                         .sanitizeJson()
                         .doOnTerminate { dismissLoading() }
                         .subscribeWith(object : CommonSubscriber<Any>(mView){
-                            private var notified = false
-
                             override fun onNext(t: Any) {
-                                notified = true
-                                mView!!.addOrderDepartmentSuccess()
                             }
 
-                            // Success is also reported from onComplete, so the view is told even
+                            // Success is reported from onComplete, so the view is told even
                             // when the response emits no value.
                             override fun onComplete() {
                                 super.onComplete()
-                                if (!notified) {
-                                    mView!!.addOrderDepartmentSuccess()
-                                }
+                                mView!!.addOrderDepartmentSuccess()
                             }
                         })
         )

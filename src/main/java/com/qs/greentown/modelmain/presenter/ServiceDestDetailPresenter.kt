@@ -47,16 +47,13 @@ class ServiceDestDetailPresenter(private val mContext: Context) : BasePresenter<
                 )
                         .sanitizeJson()
                         .subscribeWith(object : CommonSubscriber<Any>(mView){
-                            private var notified = false
                             override fun onNext(t: Any) {
-                                notified = true
-                                mView!!.editSuccess()
                             }
-                            // editSuccess is called from onComplete when onNext did not run, so the
-                            // view learns of the edit even when the response carries no value to emit.
+                            // editSuccess is called from onComplete, so the view learns of the edit
+                            // even when the response carries no value to emit.
                             override fun onComplete() {
                                 super.onComplete()
-                                if (!notified) mView!!.editSuccess()
+                                mView!!.editSuccess()
                             }
                         })
         )

@@ -42,16 +42,13 @@ class ServiceDestResultPresenter(private val mContext: Context) : BasePresenter<
                         .sanitizeJson()
                         .doOnTerminate { dismissLoading() }
                         .subscribeWith(object : CommonSubscriber<Any>(mView){
-                            private var notified = false
                             override fun onNext(t: Any) {
-                                notified = true
-                                mView!!.finishOrderService()
                             }
-                            // Completion is reported here too, so the view is told even when
-                            // nothing is emitted.
+                            // Completion is reported here, so the view is told even when nothing
+                            // is emitted.
                             override fun onComplete() {
                                 super.onComplete()
-                                if (!notified) mView!!.finishOrderService()
+                                mView!!.finishOrderService()
                             }
                         })
         )
