@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -37,8 +36,6 @@ class WebActivityTest {
 
     private fun bridge(web: WebActivity) = shadowOf(page(web)).getJavascriptInterface("test") as WebActivity.AndroidToJs
 
-    private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
-
     @Test
     fun loadsTheUrlItIsGiven() {
         val web = open()
@@ -48,7 +45,7 @@ class WebActivityTest {
 
     @Test
     fun aPageScansACodeThroughTheBridge() {
-        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Host.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         CaptureActivity.QUEUED_TEXTS.add("PARK-TICKET-88")
         val web = open()
         bridge(web).intentToScanCode()
@@ -61,7 +58,7 @@ class WebActivityTest {
 
     @Test
     fun aPageSharesThroughTheShareBoard() {
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShareAction.lastShare = null
         val web = open()
         bridge(web).Share("篮球友谊赛", "周六下午园区体育馆", "", url)

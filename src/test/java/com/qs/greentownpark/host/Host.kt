@@ -103,6 +103,9 @@ object Host {
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
+    /** The user allows [permissions], so the permission requests of the screens are answered yes. */
+    fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+
     /** Lets the 600 ms click debounce of clickWithTrigger pass before the same view is tapped again. */
     fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 

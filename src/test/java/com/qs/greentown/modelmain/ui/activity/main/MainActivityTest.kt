@@ -16,8 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +36,7 @@ class MainActivityTest {
         assertTrue(dialog.isShowing)
         assertEquals("发现新版本V2.1.0", dialog.findViewById<TextView>(R.id.tvUpdateTitle).text.toString())
         assertTrue(dialog.findViewById<TextView>(R.id.tvUpdateContent).text.startsWith("1. 首页新增悬浮入口"))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Host.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         dialog.findViewById<View>(R.id.tvGoUpdate).performClick()
         assertEquals("下载中...", dialog.findViewById<TextView>(R.id.tvUpdateState).text.toString())
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvGoUpdate).visibility)

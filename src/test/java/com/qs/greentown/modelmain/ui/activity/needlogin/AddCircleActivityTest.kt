@@ -60,7 +60,7 @@ class AddCircleActivityTest {
 
     /** Picks [file] through the picker stand-in from the grid's add cell, as a user picks from the gallery. */
     private fun pick(add: AddCircleActivity, file: File) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         PictureSelector.QUEUED_PATHS.add(file.path)
         add.rv_img.getChildAt(0).performClick()
         val asked = shadowOf(add).nextStartedActivityForResult

@@ -91,7 +91,7 @@ class AddVisitorReviewActivityTest {
         val screen = VisitorsKit.open<AddVisitorReviewActivity>("/needLogin/addVisitorReview")
         screen.click(R.id.faceCtl)
         clickInDialog(R.id.tvGoTake)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Host.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnCamera).performClick()
         val (_, intent) = VisitorsKit.next<VisitorFacePhotoActivity>()
         assertEquals(0, intent.getIntExtra("type", -1))

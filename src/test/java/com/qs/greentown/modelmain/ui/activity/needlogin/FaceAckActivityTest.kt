@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -73,7 +72,7 @@ class FaceAckActivityTest {
     @Test
     fun rephotographOpensTheCameraAgain() {
         val screen = open(isAdd = true)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Host.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen.click(R.id.tv_rephotograph)
         val camera = VisitorsKit.nextIntent()
         assertEquals(FacePhotoActivity::class.java.name, camera.component!!.className)

@@ -25,7 +25,7 @@ class FieldLookFaceActivityTest {
     fun setUp() {
         Host.reset()
         FieldSession.signIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)  // the user allows the camera and storage
+        Host.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)  // the user allows the camera and storage
     }
 
     /** The booking record's "查看人脸" opens the face screen of booking 501. */
