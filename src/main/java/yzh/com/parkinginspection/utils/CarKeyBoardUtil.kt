@@ -52,7 +52,7 @@ class CarKeyBoardUtil(keyboardParentView: View, keyboardView: KeyboardView, edit
      */
     private val listener: KeyboardView.OnKeyboardActionListener = object : KeyboardView.OnKeyboardActionListener {
         override fun onKey(primaryCode: Int, keyCodes: IntArray) {
-            var vibrator = editText!!.text
+            var slotText = editText!!.text
             when (primaryCode) {
                 -5 -> {
                     // Delete works on the focused slot, taken from its 1-based place in editList.
@@ -69,7 +69,7 @@ class CarKeyBoardUtil(keyboardParentView: View, keyboardView: KeyboardView, edit
                     // mData.carNumber is only rewritten when the field held text. Slot 8 puts "新"
                     // back at index 7. Any other slot puts "O" at index slot-1, e.g. slot 3 replaces
                     // index 2.
-                    if (vibrator != null && vibrator.isNotEmpty()) {
+                    if (slotText != null && slotText.isNotEmpty()) {
                         editText!!.setText("")
 
                         if (slot == 8){

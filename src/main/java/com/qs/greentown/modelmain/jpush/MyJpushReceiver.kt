@@ -175,10 +175,10 @@ class MyJpushReceiver : BroadcastReceiver() {
 
                 try {
                     val json = JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA))
-                    val it = json.keys()
+                    val keys = json.keys()
 
-                    while (it.hasNext()) {
-                        val myKey = it.next()
+                    while (keys.hasNext()) {
+                        val myKey = keys.next()
                         sb.append("\nkey:" + key + ", value: [" +
                                 myKey + " - " + json.optString(myKey) + "]")
                     }

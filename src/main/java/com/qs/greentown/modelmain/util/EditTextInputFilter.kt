@@ -14,22 +14,22 @@ class EditTextInputFilter : InputFilter {
      * checks run on the text as it would be after the edit.
      */
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
-        var len1: CharSequence = dest.subSequence(0, dstart)
-        var len2: CharSequence = dest.subSequence(dend, dest.length)
-        var newValue = StringBuilder().append(len1.toString()).append(source).append(len2).toString()
+        var textBefore: CharSequence = dest.subSequence(0, dstart)
+        var textAfter: CharSequence = dest.subSequence(dend, dest.length)
+        var newValue = StringBuilder().append(textBefore.toString()).append(source).append(textAfter).toString()
         var subSequence = dest.subSequence(dstart, dend)
 
         // 验证整体合法性
-        var regello = newValue.indexOf(".")
+        var pointIndex = newValue.indexOf(".")
         // A leading point is rejected, as in ".5".
         if (newValue.indexOf(".") == 0) return subSequence
         // Only one point is allowed.
-        if (regello != newValue.lastIndexOf(".")) return subSequence
+        if (pointIndex != newValue.lastIndexOf(".")) return subSequence
         // A leading zero is only allowed as "0" or "0.", so "05" is rejected.
         if (newValue.startsWith("0") && !newValue.startsWith("0.") && "0" != newValue) return subSequence
         // At most POINT_LENGTH decimals. For "12.345" the point is at 2, and 2+2+2=6 <= 6, so the
         // edit is rejected; "12.34" is accepted.
-        if (regello >= 0 && regello + POINT_LENGTH + 2 <= newValue.length) return subSequence
+        if (pointIndex >= 0 && pointIndex + POINT_LENGTH + 2 <= newValue.length) return subSequence
 
         return source
     }

@@ -561,15 +561,13 @@ object ParkUtils {
         //生成一个SimpleDateFormat对象
         val sd = SimpleDateFormat("yyyy-MM-dd HH:mm:sss")
         val times = 86400000//一天的毫秒数
-        val endday = endTime
         val now = sd.format(Date(System.currentTimeMillis()))
         try {
-            val ebd = sd.parse(endday)//结束时间
-            val nod = sd.parse(now)
+            val endDate = sd.parse(endTime)//结束时间
+            val nowDate = sd.parse(now)
             // Long division truncates toward zero, so 36 hours ahead gives "1" and 36 hours past
             // gives "-1".
-            val day = ((ebd.time - nod.time) / times).toString() + ""
-            return day//返回相差天数
+            return ((endDate.time - nowDate.time) / times).toString()//返回相差天数
         } catch (e: ParseException) {
             e.printStackTrace()
         }

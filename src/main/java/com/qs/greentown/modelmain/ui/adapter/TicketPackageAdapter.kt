@@ -28,7 +28,7 @@ class TicketPackageAdapter(data: MutableList<TicketPackageBean>?) : BaseMultiIte
     override fun convert(viewHolder: BaseViewHolder, item: TicketPackageBean) {
         val tvTimeLimit = viewHolder.getView<TextView>(R.id.tvTimeLimit)
         val tvPackageState = viewHolder.getView<TextView>(R.id.tvButton)
-        val tvGetTicket = viewHolder.getView<ImageView>(R.id.ivTicketState)
+        val ivTicketState = viewHolder.getView<ImageView>(R.id.ivTicketState)
         // These defaults remain for an unlisted status in TYPE1: empty text, no background
         // (resource 0) and colour 0, which is fully transparent.
         var btnText = ""
@@ -87,7 +87,7 @@ class TicketPackageAdapter(data: MutableList<TicketPackageBean>?) : BaseMultiIte
                         tvTimeLimit.visibility = View.VISIBLE
                         // INVISIBLE rather than GONE keeps the icon's space, so the row layout
                         // does not shift between states.
-                        tvGetTicket.visibility = View.INVISIBLE
+                        ivTicketState.visibility = View.INVISIBLE
                         btnText = "去使用"
                         stateBg = R.drawable.bg_42ab4a_radius_2
                         stateColor = mContext.resources.getColor(R.color.FFFFFFFF)
@@ -112,16 +112,16 @@ class TicketPackageAdapter(data: MutableList<TicketPackageBean>?) : BaseMultiIte
                                 enabledLayout = false
                             }
                         }
-                        tvGetTicket.setImageResource(R.mipmap.ic_used)
-                        tvGetTicket.visibility = View.VISIBLE
+                        ivTicketState.setImageResource(R.mipmap.ic_used)
+                        ivTicketState.visibility = View.VISIBLE
                     }
                     3 -> {
                         tvTimeLimit.visibility = View.INVISIBLE
                         btnText = "已过期"
                         stateBg = R.drawable.bg_ffffff_radius_2_stroke_cccccc_1
                         stateColor = mContext.resources.getColor(R.color.FF979797)
-                        tvGetTicket.setImageResource(R.mipmap.ic_over_due)
-                        tvGetTicket.visibility = View.VISIBLE
+                        ivTicketState.setImageResource(R.mipmap.ic_over_due)
+                        ivTicketState.visibility = View.VISIBLE
                         enabledLayout = false
                     }
                     else -> enabledLayout = false
@@ -176,7 +176,7 @@ class TicketPackageAdapter(data: MutableList<TicketPackageBean>?) : BaseMultiIte
                         tvPackageState.setBackgroundResource(R.drawable.bg_42ab4a_radius_2)
                         tvPackageState.setTextColor(mContext.resources.getColor(R.color.FFFFFFFF))
                         tvPackageState.text = "去使用"
-                        tvGetTicket.visibility = View.INVISIBLE
+                        ivTicketState.visibility = View.INVISIBLE
                         tvPackageState.isEnabled = true
                     }
                     2 -> {
@@ -197,8 +197,8 @@ class TicketPackageAdapter(data: MutableList<TicketPackageBean>?) : BaseMultiIte
                                 tvPackageState.isEnabled = true
                             }
                         }
-                        tvGetTicket.setImageResource(R.mipmap.ic_used)
-                        tvGetTicket.visibility = View.VISIBLE
+                        ivTicketState.setImageResource(R.mipmap.ic_used)
+                        ivTicketState.visibility = View.VISIBLE
                     }
                     3 -> {
                         tvTimeLimit.visibility = View.INVISIBLE
@@ -206,8 +206,8 @@ class TicketPackageAdapter(data: MutableList<TicketPackageBean>?) : BaseMultiIte
                         tvPackageState.text = "已过期"
                         tvPackageState.setTextColor(mContext.resources.getColor(R.color.FF979797))
 
-                        tvGetTicket.setImageResource(R.mipmap.ic_over_due)
-                        tvGetTicket.visibility = View.VISIBLE
+                        ivTicketState.setImageResource(R.mipmap.ic_over_due)
+                        ivTicketState.visibility = View.VISIBLE
                         tvPackageState.isEnabled = false
                     }
                 }

@@ -35,7 +35,7 @@ import java.io.File
 class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
 
     var isAdd = false
-    private var isRunning2: Boolean = false
+    private var progressDialogShown: Boolean = false
     private var simpleDialog: Dialog? = null
     var facePath: String = ""
     var redisKey = ""
@@ -144,9 +144,9 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
 
             }
             2 -> {
-                // Polling keeps returning status 2 every 500 ms, so isRunning2 makes this dialog
+                // Polling keeps returning status 2 every 500 ms, so progressDialogShown makes this dialog
                 // open only once.
-                if (!isRunning2){
+                if (!progressDialogShown){
                     DialogUtil.showFaceProgressDialog(this,2,object :DialogUtil.OnFaceProgressListener{
                         override fun finishActivityCallBack() {
                             progressHandler.removeCallbacks(task)
@@ -165,7 +165,7 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
 
                         }
                     })
-                    isRunning2= true
+                    progressDialogShown= true
                 }
             }
             else -> {

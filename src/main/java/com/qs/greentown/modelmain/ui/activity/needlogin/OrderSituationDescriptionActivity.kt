@@ -35,7 +35,7 @@ class OrderSituationDescriptionActivity : BaseActivity<OrderSituationDescription
      * (Int). The add button must stay the last item, because upload and submit both skip the last
      * item.
      */
-    private var antry: MutableList<Any> = mutableListOf() // 集合
+    private var pictureList: MutableList<Any> = mutableListOf() // 集合
     private lateinit var adapter:OrderSituationDescriptionImgAdapter
     /**
      * Stays 0 when the "opId" extra is missing.
@@ -62,17 +62,17 @@ class OrderSituationDescriptionActivity : BaseActivity<OrderSituationDescription
 
         //图片加载
         val layoutManager= StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL)
-        antry.add(R.drawable.ic_add_picture)
-        adapter=OrderSituationDescriptionImgAdapter(antry)
+        pictureList.add(R.drawable.ic_add_picture)
+        adapter=OrderSituationDescriptionImgAdapter(pictureList)
 
         adapter.adapterChildClickWithTrigger { adapter, _, position ->
-            antry.removeAt(position)
+            pictureList.removeAt(position)
             adapter.notifyItemRemoved(position)
         }
         adapter.adapterClickWithTrigger {position ->
-            if (antry.size-position==1){
+            if (pictureList.size-position==1){
                 //判断资源，动态添加
-                var canAddTotal= 4-antry.size
+                var canAddTotal= 4-pictureList.size
                 // The request code 188 must match the case in onActivityResult, or the picked
                 // images are ignored.
                 ParkUtils.addPicture(this@OrderSituationDescriptionActivity,canAddTotal, 188)
@@ -93,8 +93,8 @@ class OrderSituationDescriptionActivity : BaseActivity<OrderSituationDescription
             var ossImgList:MutableList<String> = mutableListOf()
 
            // 最后一项是添加按钮，不参与上传
-           for (i in 0 until antry.size-1 ){
-               ossImgList.add(antry[i].toString())
+           for (i in 0 until pictureList.size-1 ){
+               ossImgList.add(pictureList[i].toString())
            }
 
             if (ossImgList.isNotEmpty()){
@@ -114,12 +114,12 @@ class OrderSituationDescriptionActivity : BaseActivity<OrderSituationDescription
         var picesName=StringBuilder()
         // Joins endpoint plus file name with commas and skips the add button. For example,
         // endpoint "E" with a.jpg and b.jpg gives "Ea.jpg,Eb.jpg".
-        for (i in 0 until antry.size-1){
+        for (i in 0 until pictureList.size-1){
             //endpoint+文件名 , 才是完整的网络路径
             if (i==0) {
-                picesName.append("${systemOssEndpoint}${File(antry[i].toString()).name}")
+                picesName.append("${systemOssEndpoint}${File(pictureList[i].toString()).name}")
             }else{
-                picesName.append(",${systemOssEndpoint}${File(antry[i].toString()).name}")
+                picesName.append(",${systemOssEndpoint}${File(pictureList[i].toString()).name}")
             }
         }
         mPresenter.shutDownOrderService(opId,picesName.toString(),etReason.text.toString())
@@ -144,7 +144,7 @@ class OrderSituationDescriptionActivity : BaseActivity<OrderSituationDescription
                         // Images that were not compressed are dropped and only a toast is shown.
                         if (media.isCompressed){
                             //压缩后
-                            antry.add(0, media.compressPath)
+                            pictureList.add(0, media.compressPath)
                         }else{
                             ToastUtil.shortShow("图片压缩失败")
                         }

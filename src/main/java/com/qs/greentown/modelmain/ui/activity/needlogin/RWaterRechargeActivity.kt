@@ -35,7 +35,7 @@ class RWaterRechargeActivity : BaseActivity<WaterRechargePresenter>(), WaterRech
     private var rateNum: String = ""
     private var successView: View? = null
     private var successDialog: Dialog? = null
-    private lateinit var drawableShuifei: Drawable
+    private lateinit var rechargeIcon: Drawable
 
     override fun initPresenter() {
         mPresenter = WaterRechargePresenter(mContext)
@@ -103,16 +103,16 @@ class RWaterRechargeActivity : BaseActivity<WaterRechargePresenter>(), WaterRech
                 now_balance_text.text = "当前余量"
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so the next
                 // line sets them to its intrinsic minimum size.
-                drawableShuifei = this.resources.getDrawable(R.drawable.water_recharge)
-                drawableShuifei.setBounds(0, 0, drawableShuifei.minimumWidth, drawableShuifei.minimumHeight)
-                equipment_name_tv.setCompoundDrawables(null, drawableShuifei, null, null)
+                rechargeIcon = this.resources.getDrawable(R.drawable.water_recharge)
+                rechargeIcon.setBounds(0, 0, rechargeIcon.minimumWidth, rechargeIcon.minimumHeight)
+                equipment_name_tv.setCompoundDrawables(null, rechargeIcon, null, null)
             }
             2 -> {
                 findViewById<TextView>(R.id.tv_title).text = "电费充值"
                 now_balance_text.text = "当前余额"
-                drawableShuifei = this.resources.getDrawable(R.drawable.electric_recharge)
-                drawableShuifei.setBounds(0, 0, drawableShuifei.minimumWidth, drawableShuifei.minimumHeight)
-                equipment_name_tv.setCompoundDrawables(null, drawableShuifei, null, null)
+                rechargeIcon = this.resources.getDrawable(R.drawable.electric_recharge)
+                rechargeIcon.setBounds(0, 0, rechargeIcon.minimumWidth, rechargeIcon.minimumHeight)
+                equipment_name_tv.setCompoundDrawables(null, rechargeIcon, null, null)
             }
         }
         findViewById<TextView>(R.id.equipment_name_tv).text = data.eqName
