@@ -10,7 +10,7 @@ import com.syrira.greentown.mvpbase.utils.GlideImageLoader
  * Binds each BusinessBean to item_business, showing its policy icon and policy name on every bind.
  */
 class AboutBusinessAdapter(data: MutableList<BusinessBean>?) :
-    BaseQuickAdapter<BusinessBean, BaseViewHolder>(R.layout.item_business, data as MutableList<BusinessBean>?){
+    BaseQuickAdapter<BusinessBean, BaseViewHolder>(R.layout.item_business, data){
 
     override fun convert(viewHolder: BaseViewHolder, item: BusinessBean) {
         GlideImageLoader.loadImage(mContext,item.policyIcon,viewHolder.getView(R.id.iv_img))

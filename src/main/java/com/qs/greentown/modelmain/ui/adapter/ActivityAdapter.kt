@@ -14,7 +14,7 @@ import com.syrira.greentown.mvpbase.utils.GlideImageLoader
  * list rows are recycled.
  */
 class ActivityAdapter(data: MutableList<ActivityBean>?) :
-    BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity, data as MutableList<ActivityBean>?){
+    BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_activity, data){
 
     override fun convert(viewHolder: BaseViewHolder, item: ActivityBean) {
         GlideImageLoader.loadOneImage(mContext,item.parkActivityCoverAddr,viewHolder.getView(R.id.iv_img))

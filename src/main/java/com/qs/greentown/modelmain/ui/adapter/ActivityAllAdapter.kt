@@ -14,7 +14,7 @@ import com.syrira.greentown.mvpbase.utils.GlideImageLoader
  * and the button uses filled backgrounds with no text color set here.
  */
 class ActivityAllAdapter(data: MutableList<ActivityBean>?) :
-    BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_all_activity, data as MutableList<ActivityBean>?){
+    BaseQuickAdapter<ActivityBean, BaseViewHolder>(R.layout.item_all_activity, data){
 
     override fun convert(viewHolder: BaseViewHolder, item: ActivityBean) {
         GlideImageLoader.loadShapeImage(mContext,item.parkActivityCoverAddr,viewHolder.getView(R.id.iv_img))

@@ -10,7 +10,7 @@ import com.syrira.greentown.mvpbase.model.bean.AssessProjectData
  * Assessment project chips whose selected look follows isSelected.
  */
 class AddAssessAdapter(data: MutableList<AssessProjectData>?) :
-    BaseQuickAdapter<AssessProjectData, BaseViewHolder>(R.layout.item_add_assess, data as MutableList<AssessProjectData>?) {
+    BaseQuickAdapter<AssessProjectData, BaseViewHolder>(R.layout.item_add_assess, data) {
 
     override fun convert(viewHolder: BaseViewHolder, item: AssessProjectData) {
         viewHolder.setText(R.id.tv_type,item.assessProjectName)

@@ -11,7 +11,7 @@ import com.syrira.greentown.mvpbase.model.bean.LabelJsonData
  * Label chips for LabelJsonData, reusing item_add_assess. The highlight follows isMarkSelected.
  */
 class AddAssessRemarkAdapter(data: MutableList<LabelJsonData>?) :
-    BaseQuickAdapter<LabelJsonData, BaseViewHolder>(R.layout.item_add_assess, data as MutableList<LabelJsonData>?) {
+    BaseQuickAdapter<LabelJsonData, BaseViewHolder>(R.layout.item_add_assess, data) {
 
     override fun convert(viewHolder: BaseViewHolder, item: LabelJsonData) {
         viewHolder.setText(R.id.tv_type,item.labelName)

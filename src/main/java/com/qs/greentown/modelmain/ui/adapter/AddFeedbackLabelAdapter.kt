@@ -10,7 +10,7 @@ import com.syrira.greentown.mvpbase.base.FeedbackTypesData
  * 添加反馈类型
  */
 class AddFeedbackLabelAdapter(data: MutableList<FeedbackTypesData>?) :
-    BaseQuickAdapter<FeedbackTypesData, BaseViewHolder>(R.layout.item_add_feedback_label, data as MutableList<FeedbackTypesData>?) {
+    BaseQuickAdapter<FeedbackTypesData, BaseViewHolder>(R.layout.item_add_feedback_label, data) {
 
     /**
      * Selected types use the FF00B87A text color and a stroked background. Each branch sets both

@@ -9,7 +9,7 @@ import com.syrira.greentown.mvpbase.model.bean.BuildProList
  * 左侧分类选中
  */
 class AssessAreaAdapter(data: MutableList<BuildProList>?) :
-    BaseQuickAdapter<BuildProList, BaseViewHolder>(R.layout.item_area_select, data as MutableList<BuildProList>?) {
+    BaseQuickAdapter<BuildProList, BaseViewHolder>(R.layout.item_area_select, data) {
 
     override fun convert(viewHolder: BaseViewHolder, item: BuildProList) {
 

@@ -140,9 +140,9 @@ class FieldExamineFragment : BaseFragment<FieldExaminePresenter>(), FieldExamine
         path.secondBesselCurveTo(50f, 50f, 0f, 0f)
         // moveTo plus two curves give exactly three points, which become the start, middle and end
         // keyframes.
-        val pos0 = path.points[0] as PathPoint
-        val pos1 = path.points[1] as PathPoint
-        val pos2 = path.points[2] as PathPoint
+        val pos0 = path.points[0]
+        val pos1 = path.points[1]
+        val pos2 = path.points[2]
         // ObjectAnimator looks up setFab by name through the "fab" property, so renaming either
         // one stops the movement without a compile error.
         animation = ObjectAnimator.ofObject(this, "fab", BezierEvaluator(), pos0, pos1, pos2)

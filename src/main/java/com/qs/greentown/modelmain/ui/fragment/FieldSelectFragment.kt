@@ -141,9 +141,9 @@ class FieldSelectFragment : BaseFragment<FieldSelectPresenter>(), FieldSelectVie
         path.secondBesselCurveTo(50f, 50f, 0f, 0f)//二阶贝塞尔曲线
 
         // points holds three entries: the moveTo start and the end of each curve.
-        val pathPoint1 = path.points[0] as PathPoint
-        val pathPoint2 = path.points[1] as PathPoint
-        val pathPoint3 = path.points[2] as PathPoint
+        val pathPoint1 = path.points[0]
+        val pathPoint2 = path.points[1]
+        val pathPoint3 = path.points[2]
 
         // The second curve ends at (0, 0), where the first began, so each repeat starts where the
         // last one stopped.

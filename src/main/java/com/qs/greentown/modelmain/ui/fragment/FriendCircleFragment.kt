@@ -207,9 +207,9 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         path.secondBesselCurveTo(50F, -50F, 100F, 0F)
         path.secondBesselCurveTo(50F, 50F, 0F, 0F)
 
-        val point0 = path.points[0] as PathPoint
-        val point1 = path.points[1] as PathPoint
-        val point2 = path.points[2] as PathPoint
+        val point0 = path.points[0]
+        val point1 = path.points[1]
+        val point2 = path.points[2]
         // Animates through the first three points of the path: two curves out to (100, 0) and back
         // to (0, 0). With repeatCount 10 it plays 11 times, about 16.5 s at 1500 ms each, unless
         // getListSuccess cancels it first.

@@ -142,14 +142,14 @@ class MyFragment : BaseFragment<MyPresenter>(), MyView {
             when (userInfoData.user.userConfirmState) {
                 0 -> ARouterCenter.goLoginActivity()
                 1 -> {
-                    FunctionUtils.showCheckDialog3(mActivity as Context)
+                    FunctionUtils.showCheckDialog3(mActivity)
                 }
                 2 -> {
-                    FunctionUtils.showCheckDialog(mActivity as Context)
+                    FunctionUtils.showCheckDialog(mActivity)
                 }
                 3 -> ARouterCenter.goRequestWebActivity("${ApiConfig.getMallH5Url(mContext, "/luckyDraw")}", mActivity, 400)
                 4 -> {
-                    FunctionUtils.showCheckDialog(mActivity as Context)
+                    FunctionUtils.showCheckDialog(mActivity)
                 }
             }
         }
