@@ -35,9 +35,8 @@ class VisitorParkDetailAdapter(data: List<VisitorParkDetailData>?) :
         // Five floor cells per row. The decoration's span count of 5 must match the grid's.
         rcvFloor.layoutManager = GridLayoutManager(mContext, 5)
         val space = ParkUtils.dip2px(mContext, 12f)
-        if (rcvFloor.getTag(R.id.rcv_floor) == null) {
+        if (rcvFloor.itemDecorationCount == 0) {
             rcvFloor.addItemDecoration(GridSpacingItemDecoration(5, space, false))
-            rcvFloor.setTag(R.id.rcv_floor, true)
         }
         rcvFloor.adapter = adapter
     }
