@@ -126,7 +126,6 @@ class FieldFaceActivity : BaseActivity<FieldFacePresenter>(), FieldFaceView {
             } else if (menuPosition == 1) {
                 // The delete callback carries no position, so the row is queued here and
                 // deleteSuccess looks its current index up again.
-                curDeletePosition = position
                 pendingDeletes.add(list[position])
                 mPresenter.deleteFieldFace(list[position].fieldFaceId)
             }
