@@ -145,15 +145,7 @@ class WebActivity : SimpleActivity() {
             if (mWebView!!.canGoBack()) {//如果webview能返回 就返回到上一个页面
                 mWebView!!.goBack()
             } else {
-                if (requestCode == 400) {
-                    setResult(500)
-                }
-                if (requestCode == 600) {
-                    setResult(700)
-                }
-                if (requestCode == 1000) {
-                    setResult(1100)
-                }
+                setBackResult()
                 finish()
             }
         })
@@ -525,18 +517,23 @@ class WebActivity : SimpleActivity() {
 
     //!  当单击返回时，如果页面回退
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mWebView!!.canGoBack()) {//如果webview能返回 就返回到上一个页面
-                mWebView!!.goBack()
-                return true
-
-            }
-        }
-
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event)
         }
+        if (mWebView!!.canGoBack()) {//如果webview能返回 就返回到上一个页面
+            mWebView!!.goBack()
+            return true
 
+        }
+
+        setBackResult()
+
+        finish()
+        return super.onKeyDown(keyCode, event)
+    }
+
+    /** Leaving the page answers the screen that opened it for a result: 400 with 500, 600 with 700, 1000 with 1100. */
+    private fun setBackResult() {
         if (requestCode == 400) {
             setResult(500)
         }
@@ -546,9 +543,6 @@ class WebActivity : SimpleActivity() {
         if (requestCode == 1000) {
             setResult(1100)
         }
-
-        finish()
-        return super.onKeyDown(keyCode, event)
     }
 
     override fun fitSystem() {//StatusView FitsSystemWindows = true
