@@ -88,4 +88,15 @@ class WebActivityTest {
         assertEquals(FileDisplayActivity1::class.java.name, started.component!!.className)
         assertEquals("http://api.example/files/rules.pdf", started.getStringExtra("url"))
     }
+
+    @Test
+    fun aLinkToAnotherSiteOpensInTheBrowserAndOneOfThisSiteInPlace() {
+        val web = open()
+        val client = shadowOf(page(web)).webViewClient
+        client.shouldOverrideUrlLoading(page(web), "https://elsewhere.example/news")
+        assertEquals(url, shadowOf(page(web)).lastLoadedUrl)
+        assertEquals("https://elsewhere.example/news", shadowOf(web).nextStartedActivity.dataString)
+        client.shouldOverrideUrlLoading(page(web), "http://api.example/#/activityDetials?id=42")
+        assertEquals("http://api.example/#/activityDetials?id=42", shadowOf(page(web)).lastLoadedUrl)
+    }
 }
