@@ -130,8 +130,14 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                 } else list[it].pro_isSelected = true
             }
             adapter.notifyDataSetChanged()
+            // The item is picked for a project, so another project clears it, as a type change does.
+            assessDailyRecordItemId = -1
+            item_name_show.text = "选择具体事项"
+            mContext.sharedPref.selectedItemName = ""
+            mContext.sharedPref.selectedItemId = ""
 
             list2.clear()
+            adapter2.notifyDataSetChanged()
             val labelJson = list[it].assessProjectLabelJson
             labelJson ?: return@adapterClickWithTrigger
 
@@ -183,6 +189,9 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             assessDailyRecordItemId = -1
             item_name_show.text = "选择具体事项"
             changed_time_show.text = "选择整改时间"
+            assessDailyRecordDay = 0
+            mContext.sharedPref.selectedItemName = ""
+            mContext.sharedPref.selectedItemId = ""
             list1[it].isSelected = true
             for (i in list1.indices) {
                 if (i != it) {
@@ -307,6 +316,10 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                     return@clickWithTrigger
                 }
             }
+            //自定义整改天数时读取输入的天数
+            if (day_tv.visibility == View.VISIBLE) {
+                assessDailyRecordDay = changed_time_edt.text.toString().toIntOrNull() ?: 0
+            }
             //得到标签名称
             for (i in list2) {//得到选中的标签名称
                 if (i.isMarkSelected) labelName = i.labelName
@@ -326,8 +339,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
         }
 
         tv_save_add.clickWithTrigger {
-            // This path is the same as tv_save except for the flag and the reading of custom
-            // rectification days.
+            // This path is the same as tv_save except for the flag.
             save_add = true
             when {
                 assessDailyRecordCompanyId == -1 -> {
@@ -367,7 +379,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             //自定义整改天数时读取输入的天数
             if (day_tv.visibility == View.VISIBLE) {
                 val changed_time_edt = this.findViewById<EditText>(R.id.changed_time_edt)
-                assessDailyRecordDay = changed_time_edt.text.toString().toInt()
+                assessDailyRecordDay = changed_time_edt.text.toString().toIntOrNull() ?: 0
             }
 
             //得到标签名称
@@ -450,7 +462,10 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
         if (!save_add) finish()
         else {
             // This opens a new, empty form for the same company before finishing this one, so the
-            // user can enter the next record straight away.
+            // user can enter the next record straight away. The item is cleared first, as the new
+            // form reads it on resume before this one's onDestroy runs.
+            mContext.sharedPref.selectedItemName = ""
+            mContext.sharedPref.selectedItemId = ""
             ARouterCenter.goAddAssessRecordActivity(assessDailyRecordCompanyId, assessDailyRecordCompanyName)
             finish()
         }
