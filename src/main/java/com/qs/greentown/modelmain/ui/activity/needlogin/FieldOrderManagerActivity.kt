@@ -24,12 +24,11 @@ class FieldOrderManagerActivity : SimpleActivity() {
     private val mFragments = arrayOfNulls<SupportFragment>(3)
 
     companion object {
-        lateinit var fieldOrderManagerActivity: FieldOrderManagerActivity
+        var fieldOrderManagerActivity: FieldOrderManagerActivity? = null
     }
 
     override fun initData() {
-        // Holds the latest instance; reading it before any initData has run throws
-        // UninitializedPropertyAccessException.
+        // Holds the latest instance until it is destroyed; null before any initData has run.
         fieldOrderManagerActivity = this@FieldOrderManagerActivity
         iv_back.clickWithTrigger {
             finish()
@@ -113,5 +112,10 @@ class FieldOrderManagerActivity : SimpleActivity() {
             //初始化
             selectTab(tvOrderSelect, tvMyOrder, tvOrderExamine)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (fieldOrderManagerActivity === this) fieldOrderManagerActivity = null
     }
 }

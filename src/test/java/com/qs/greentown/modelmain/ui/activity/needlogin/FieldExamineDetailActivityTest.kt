@@ -12,10 +12,13 @@ import com.qs.greentown.modelmain.ui.fragment.FieldExamineFragment
 import com.qs.greentownpark.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -68,6 +71,14 @@ class FieldExamineDetailActivityTest {
         val body = FieldSession.json(updates().single().body)
         assertEquals(listOf(601, 7, 2), listOf("appId", "appMrId", "appState").map { body[it].asInt })
         assertEquals("同意使用", body["appReason"].asString)
+    }
+
+    @Test
+    fun theManagerScreenIsLetGoWhenDestroyed() {
+        val manager = Robolectric.buildActivity(FieldOrderManagerActivity::class.java).setup()
+        assertSame(manager.get(), FieldOrderManagerActivity.fieldOrderManagerActivity)
+        manager.pause().stop().destroy()
+        assertNull(FieldOrderManagerActivity.fieldOrderManagerActivity)
     }
 
     @Test
