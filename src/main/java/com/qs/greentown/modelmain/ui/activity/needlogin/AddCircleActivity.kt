@@ -371,6 +371,12 @@ class AddCircleActivity : BaseActivity<AddCirclePresenter>(), AddCircleView {
                     // action cells, and the newest insert shows first.
                     for (i in selectList) {
                         if (PictureMimeType.isVideo(i.pictureType)) {
+                            // A post carries pictures or one video, so a video does not join
+                            // pictures already chosen; it would be published without them.
+                            if (list.size > 2) {
+                                ToastUtil.shortShow("视频和图片不能同时发布")
+                                continue
+                            }
                             isVideoChoose = true
                             videoType = i.pictureType
                             videoPath = i.path

@@ -62,7 +62,8 @@ class AddCircleActivityTest {
     private fun pick(add: AddCircleActivity, file: File) {
         Host.grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         PictureSelector.QUEUED_PATHS.add(file.path)
-        add.rv_img.getChildAt(0).performClick()
+        Host.settle()
+        add.rv_img.getChildAt(add.rv_img.childCount - 2).performClick()   // the add cell, before the link cell
         val asked = shadowOf(add).nextStartedActivityForResult
         @Suppress("UNCHECKED_CAST")
         val picker = Robolectric.buildActivity(Class.forName(asked.intent.component!!.className) as Class<Activity>, asked.intent).setup().get()
@@ -119,6 +120,20 @@ class AddCircleActivityTest {
         assertEquals("PUT", put.method)
         assertTrue(put.body, put.body != "(256 bytes)")   // the rewritten file, not the picked one
         assertEquals("", published().single().param("interactionInfoPicFile"))
+    }
+
+    @Test
+    fun aVideoPickedAfterAPictureIsNotAddedBesideIt() {
+        val add = open()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "desk.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pick(add, photo)
+        Host.pause()
+        pick(add, File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256)) })
+        assertEquals("视频和图片不能同时发布", ShadowToast.getTextOfLatestToast())
+        add.rb_1.performClick()
+        publish(add)
+        assertEquals("http://oss-cn-hangzhou.aliyuncs.com/greentown/desk.png", published().single().param("interactionInfoPicFile"))
     }
 
     @Test
