@@ -89,6 +89,13 @@ object Host {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** Pulls [swipe] down as a user does: it spins, and its listener asks for the list again. */
+    fun pull(swipe: android.support.v4.widget.SwipeRefreshLayout) {
+        swipe.isRefreshing = true
+        (android.support.v4.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     /** The texts that a screen shows, in layout order. */
     fun texts(root: View): List<String> {
         val out = ArrayList<String>()

@@ -157,4 +157,11 @@ class TicketPackageInnerFragment : BaseFragment<TicketPackagePresenter>(), Ticke
 
     override fun getTicketDetailSuccess(data: CancelAfterVerificationResultData) {
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipeRefresh.isRefreshing = false
+        adapter?.loadMoreFail()
+    }
 }

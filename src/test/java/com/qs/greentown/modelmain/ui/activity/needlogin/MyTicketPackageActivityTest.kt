@@ -14,6 +14,7 @@ import kotlinx.android.synthetic.main.activity_ticket_detail.*
 import kotlinx.android.synthetic.main.fragment_my.*
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,5 +86,14 @@ class MyTicketPackageActivityTest {
         Host.answer("api/myCoupon/couponList", """{"code":5,"message":"券包暂不可用","data":null}""")
         open()
         Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "券包暂不可用" }
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val swipe = list(open(), 2, 1).parent as android.support.v4.widget.SwipeRefreshLayout
+        Host.answer("api/myCoupon/couponList", """{"code":5,"message":"券包暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "券包暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }
