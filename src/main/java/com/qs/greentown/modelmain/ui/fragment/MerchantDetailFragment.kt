@@ -123,4 +123,11 @@ class MerchantDetailFragment : BaseFragment<MallPresenter>(), MallView {
 
     override fun haveNews(data: IndexNews) {
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipeRefresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
 }

@@ -480,4 +480,10 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
         val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // A failed request stops the refresh spinner.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+    }
 }

@@ -430,4 +430,13 @@ class AssessDailyRecordActivity : BaseActivity<AssessDailyRecordPresenter>(), As
         disMissareaDialog()
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+        swipe_refresh1.isRefreshing = false
+        adapter.loadMoreFail()
+        adapter1.loadMoreFail()
+    }
+
 }

@@ -285,4 +285,11 @@ class AssessSelectCompanyActivity : BaseActivity<AssessSelectCompanyPresenter>()
         disMissareaDialog()
 
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipeRefresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
 }

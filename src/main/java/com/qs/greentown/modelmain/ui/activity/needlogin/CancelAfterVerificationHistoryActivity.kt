@@ -83,4 +83,9 @@ class CancelAfterVerificationHistoryActivity : BaseActivity<CancelAfterVerificat
     override fun querySuccess(data: CancelAfterVerificationResultData) {
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // A failed request stops the refresh spinner.
+        super.showErrorMsg(msg, code)
+        swipeRefresh.isRefreshing = false
+    }
 }

@@ -68,4 +68,9 @@ class ChangeCompanyActivity : BaseActivity<ChooseCompanyPresenter>(), ChooseComp
         finish()
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // A failed request stops the refresh spinner.
+        super.showErrorMsg(msg, code)
+        swipeRefreshLayout.isRefreshing = false
+    }
 }

@@ -122,4 +122,10 @@ class CompanyServiceCenterActivity : BaseActivity<CompanyServiceCenterPresenter>
         adapter.loadMoreComplete()
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
 }

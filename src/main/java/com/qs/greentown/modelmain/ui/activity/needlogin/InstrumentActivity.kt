@@ -196,4 +196,11 @@ class InstrumentActivity : BaseActivity<InstrumentPresenter>(), InstrumentView {
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
+
 }

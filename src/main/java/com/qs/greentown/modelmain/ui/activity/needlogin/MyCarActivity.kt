@@ -100,4 +100,11 @@ class MyCarActivity : BaseActivity<MyCarPresenter>(), MyCarView {
     override fun getCarDetailSuccess(data: MyCarDetailData) {
 
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipeRefresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
 }

@@ -117,4 +117,10 @@ class MyCarDetailActivity : BaseActivity<MyCarPresenter>(), MyCarView {
     override fun myCarsMoreListSuccess(data: MyCarData) {
 
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // A failed request stops the refresh spinner.
+        super.showErrorMsg(msg, code)
+        swipeRefresh.isRefreshing = false
+    }
 }

@@ -192,4 +192,10 @@ class MyIntegralActivity : BaseActivity<IntegralPresenter>(), IntegralView{
         }
         return false
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // A failed request stops the refresh spinner.
+        super.showErrorMsg(msg, code)
+        swipeRefresh.isRefreshing = false
+    }
 }

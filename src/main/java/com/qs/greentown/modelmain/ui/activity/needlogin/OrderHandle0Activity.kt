@@ -228,4 +228,11 @@ class OrderHandle0Activity: BaseActivity<OrderHandle0Presenter>(), OrderHandle0V
         SystemFit.fitSystem(this)
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
+
 }

@@ -234,4 +234,11 @@ class OrderHandle1Activity : BaseActivity<OrderHandle1Presenter>(), OrderHandle1
     override fun fitSystem() {
         SystemFit.fitSystem(this)
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
 }

@@ -113,5 +113,10 @@ class PropertyServiceCenterActivity : BaseActivity<PropertyServiceCenterPresente
         }
     }
 
-
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
 }

@@ -76,5 +76,11 @@ class REveryMothBillActivity : BaseActivity<EveryMothBillPresenter>(), EveryMoth
         adapter.setNewData(list)
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // A failed request stops the refresh spinner.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+    }
+
 
 }

@@ -105,4 +105,9 @@ class RechargeCenterActivity : BaseActivity<RechargeCenterPresenter>(), Recharge
         adapter.loadMoreComplete()
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // A failed request stops the refresh spinner.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+    }
 }

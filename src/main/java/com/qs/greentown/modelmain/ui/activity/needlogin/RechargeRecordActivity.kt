@@ -108,4 +108,9 @@ class RechargeRecordActivity : BaseActivity<RechargeRecordPresenter>(), Recharge
         adapter.setNewData(list)
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // A failed request stops the refresh spinner.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+    }
 }

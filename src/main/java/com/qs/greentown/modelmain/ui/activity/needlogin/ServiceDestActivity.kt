@@ -247,4 +247,10 @@ class ServiceDestActivity : BaseActivity<ServiceDestPresenter>(), ServiceDestVie
         }
     }
 
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipe_refresh.isRefreshing = false
+        adapter.loadMoreFail()
+    }
 }

@@ -128,4 +128,11 @@ class UserAuditActivity : BaseActivity<UserAuditPresenter>(), UserAuditView{
             userAuditAdapter.notifyDataSetChanged()
         }
     }
+
+    override fun showErrorMsg(msg: String, code: Int) {
+        // Either request can fail here, so stop both the refresh spinner and the load-more state.
+        super.showErrorMsg(msg, code)
+        swipeRefresh.isRefreshing = false
+        userAuditAdapter.loadMoreFail()
+    }
 }

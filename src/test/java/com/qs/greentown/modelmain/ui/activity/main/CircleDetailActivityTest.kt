@@ -9,6 +9,7 @@ import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_circle_detail.*
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -127,5 +128,14 @@ class CircleDetailActivityTest {
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast())
         Host.settle()
         assertTrue(published().isEmpty())
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val detail = open()
+        Host.answer("api/interactionInfo/interactionInfoDetail", """{"code":5,"message":"圈子详情暂不可用","data":null}""")
+        Host.pull(detail.swipe_refresh)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "圈子详情暂不可用" }
+        assertFalse(detail.swipe_refresh.isRefreshing)
     }
 }

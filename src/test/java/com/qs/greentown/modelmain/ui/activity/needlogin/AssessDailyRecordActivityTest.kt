@@ -11,6 +11,7 @@ import com.qs.greentown.modelmain.ui.activity.main.MainScreen
 import com.qs.greentownpark.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,5 +85,17 @@ class AssessDailyRecordActivityTest {
         assertEquals(listOf("北辰物流扣3分", "2026-11-03 09:00"), Host.texts(DeskSession.row(screen.findViewById(R.id.rv_list1), 0)))
         assertEquals("1", Host.server.requests("api/user/assessMessageList").single().param("pageIndex"))
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.area_select_rel).visibility)
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        ARouterCenter.goAssessRecordActivity()
+        val screen = Host.next<AssessDailyRecordActivity>()
+        DeskSession.row(screen.findViewById(R.id.rv_list), 0)
+        val swipe = screen.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
+        Host.answer("api/user/getAssessDailyRecordList", """{"code":5,"message":"考核记录暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "考核记录暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

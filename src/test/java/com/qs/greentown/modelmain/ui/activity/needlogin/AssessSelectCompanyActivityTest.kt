@@ -11,6 +11,7 @@ import com.qs.greentown.modelmain.ui.activity.main.MainScreen
 import com.qs.greentownpark.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,5 +48,17 @@ class AssessSelectCompanyActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(42, shadowOf(screen).resultIntent.getIntExtra("companyId", -1))
         assertEquals("未来软件有限公司", shadowOf(screen).resultIntent.getStringExtra("companyName"))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        ARouter.getInstance().build("/needLogin/assessSelectCompany").navigation()
+        val screen = Host.next<AssessSelectCompanyActivity>()
+        DeskSession.row(screen.findViewById(R.id.rv_list), 1)
+        val swipe = screen.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+        Host.answer("api/user/getAssessCompanyList", """{"code":5,"message":"企业列表暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "企业列表暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -11,6 +11,7 @@ import kotlinx.android.synthetic.main.activity_cancel_after_verification_history
 import kotlinx.android.synthetic.main.activity_cancel_after_verification_result.*
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,5 +95,17 @@ class CancelAfterVerificationActivityTest {
         Host.idleUntil { (history.historyRlv.adapter?.itemCount ?: 0) == 2 }
         history.historyRlv.measure(0, 0); history.historyRlv.layout(0, 0, 1080, 1920)
         assertTrue(ParkInfo.texts(history.historyRlv).containsAll(listOf("咖啡兑换券", "中杯", "蛋糕券", "切块")))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val home = open()
+        home.findViewById<TextView>(R.id.tvHistory).performClick()
+        val history = Host.next<CancelAfterVerificationHistoryActivity>()
+        Host.idleUntil { (history.historyRlv.adapter?.itemCount ?: 0) == 2 }
+        Host.answer("api/writeOff/getWriteOffRecordList", """{"code":5,"message":"核销记录暂不可用","data":null}""")
+        Host.pull(history.swipeRefresh)
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "核销记录暂不可用" }
+        assertFalse(history.swipeRefresh.isRefreshing)
     }
 }

@@ -66,4 +66,14 @@ class ChangeCompanyActivityTest {
         my.changeCompanyCtl.performClick()
         assertEquals("暂无企业", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val screen = open()
+        Host.idleUntil { (screen.companyRlv.adapter?.itemCount ?: 0) >= 2 }
+        Host.answer("api/user/userCompanyList", """{"code":5,"message":"企业列表暂不可用","data":null}""")
+        Host.pull(screen.swipeRefreshLayout)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "企业列表暂不可用" }
+        assertFalse(screen.swipeRefreshLayout.isRefreshing)
+    }
 }

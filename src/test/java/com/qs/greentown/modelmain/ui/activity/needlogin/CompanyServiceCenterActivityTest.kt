@@ -7,6 +7,7 @@ import com.qs.greentown.modelmain.util.DateUtils
 import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_company_service_center.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,5 +55,15 @@ class CompanyServiceCenterActivityTest {
         val center = open()
         Host.idleUntil { center.rv_list.visibility == View.VISIBLE }
         assertTrue(Host.texts(center).containsAll(listOf("暂无企业服务信息，点击下方按钮快速申请", "申请服务")))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val center = open()
+        DeskSession.row(center.rv_list, 1)
+        Host.answer("mhapi/propertyApi/orderDepartmentList", """{"code":5,"message":"企业服务暂不可用","data":null}""")
+        Host.pull(center.swipe_refresh)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "企业服务暂不可用" }
+        assertFalse(center.swipe_refresh.isRefreshing)
     }
 }

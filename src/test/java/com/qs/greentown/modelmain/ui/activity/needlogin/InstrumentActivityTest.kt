@@ -11,6 +11,7 @@ import com.qs.greentown.modelmain.R
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +85,15 @@ class InstrumentActivityTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         Host.idleUntil { requests().size == 3 }
         assertEquals(listOf("2", "E-000"), listOf(requests()[2].param("pageIndex"), requests()[2].param("instrumentNo")))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val meters = open()
+        val swipe = meters.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
+        Host.answer("api/recoreApi/instrumentList", """{"code":5,"message":"仪表暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "仪表暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

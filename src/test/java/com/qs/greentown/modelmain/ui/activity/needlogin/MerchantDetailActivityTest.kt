@@ -12,6 +12,7 @@ import com.qs.greentown.modelmain.ui.fragment.MerchantDetailFragment
 import com.qs.greentownpark.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,5 +56,18 @@ class MerchantDetailActivityTest {
 
         shop.findViewById<View>(R.id.ivCall).performClick()
         assertTrue(ParkInfo.dialogTexts().any { it.contains("0571-88886666") })
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val shop = open()
+        val all = shop.supportFragmentManager.fragments.filterIsInstance<MerchantDetailFragment>().first { it.arguments!!.getInt("type") == 0 }
+        val rv = all.view!!.findViewById<RecyclerView>(R.id.merchantDetailRlv)
+        Host.idleUntil { (rv.adapter?.itemCount ?: 0) >= 3 }
+        val swipe = all.view!!.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+        Host.answer("api/pointsMall/getCommodityList", """{"code":5,"message":"商品暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "商品暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

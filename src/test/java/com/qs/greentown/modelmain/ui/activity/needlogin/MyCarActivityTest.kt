@@ -7,6 +7,7 @@ import kotlinx.android.synthetic.main.activity_my_car.*
 import kotlinx.android.synthetic.main.fragment_my.*
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +48,16 @@ class MyCarActivityTest {
         Host.idleUntil { Host.server.requests("api/myCars/myCarsList").isNotEmpty() }
         Host.settle()
         assertEquals(View.GONE, cars.warnCtl.visibility)
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val cars = open()
+        DeskSession.row(cars.myCarRlv, 0)
+        val swipe = cars.findViewById<android.support.v4.widget.SwipeRefreshLayout>(com.qs.greentown.modelmain.R.id.swipeRefresh)
+        Host.answer("api/myCars/myCarsList", """{"code":5,"message":"车辆暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "车辆暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -7,6 +7,7 @@ import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_my_car_detail.*
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +38,18 @@ class MyCarDetailActivityTest {
             listOf(detail.tvStatus, detail.tvParkName, detail.tvStallType, detail.tvIsInPark).map { it.text.toString() })
         assertEquals(listOf("东门入口", "进入"), Host.texts(DeskSession.row(detail.carRecordRlv, 0)).drop(1))
         assertEquals(listOf("东门出口", "离开"), Host.texts(DeskSession.row(detail.carRecordRlv, 1)).drop(1))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        ARouter.getInstance().build("/needLogin/myCar").navigation()
+        val cars = Host.next<MyCarActivity>()
+        DeskSession.row(cars.findViewById(R.id.myCarRlv), 0).performClick()
+        val detail = Host.next<MyCarDetailActivity>()
+        Host.idleUntil { detail.tvCarNum.text.toString() == "浙A12345" }
+        Host.answer("api/myCars/getCarDetail", """{"code":5,"message":"车辆详情暂不可用","data":null}""")
+        Host.pull(detail.swipeRefresh)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "车辆详情暂不可用" }
+        assertFalse(detail.swipeRefresh.isRefreshing)
     }
 }

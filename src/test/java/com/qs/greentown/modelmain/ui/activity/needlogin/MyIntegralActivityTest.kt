@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.activity_my_integral.*
 import kotlinx.android.synthetic.main.fragment_my.*
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,5 +85,14 @@ class MyIntegralActivityTest {
         assertTrue(ParkInfo.texts(list).containsAll(listOf("每日签到", "+5", "兑换商品", "-40")))
         tabs.getTabAt(2)!!.select()
         assertEquals(2, detail.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager).currentItem)
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val swipe = open().findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+        Host.answer("api/myPoints/recommendCommodity", """{"code":5,"message":"积分商品暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "积分商品暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

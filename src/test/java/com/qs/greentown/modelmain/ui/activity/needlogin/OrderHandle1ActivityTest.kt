@@ -11,6 +11,7 @@ import kotlinx.android.synthetic.main.activity_order_handle1.*
 import kotlinx.android.synthetic.main.fragment_service.*
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,5 +65,15 @@ class OrderHandle1ActivityTest {
         assertEquals(View.INVISIBLE, list.v_1.visibility)
         OrderSession.row(list.rv_list, 1).performClick()
         assertEquals(603, Host.next<OrderHandleDetail1Activity>().intent.getIntExtra("odId", 0))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        ARouter.getInstance().build("/needLogin/orderHandle1").navigation()
+        val list = loaded(Host.next<OrderHandle1Activity>())
+        Host.answer("api/orderHandle/leaderList", """{"code":5,"message":"工单列表暂不可用","data":null}""")
+        Host.pull(list.swipe_refresh)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "工单列表暂不可用" }
+        assertFalse(list.swipe_refresh.isRefreshing)
     }
 }

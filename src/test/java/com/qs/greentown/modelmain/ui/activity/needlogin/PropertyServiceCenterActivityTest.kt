@@ -6,6 +6,7 @@ import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import kotlinx.android.synthetic.main.activity_property_service_center.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -67,5 +68,14 @@ class PropertyServiceCenterActivityTest {
         ARouter.getInstance().build("/needLogin/check/propertyServiceCenter").navigation()
         Host.settle(500)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val center = open()
+        Host.answer("api/propertyApi/orderServiceList", """{"code":5,"message":"工单暂不可用","data":null}""")
+        Host.pull(center.swipe_refresh)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "工单暂不可用" }
+        assertFalse(center.swipe_refresh.isRefreshing)
     }
 }

@@ -8,6 +8,7 @@ import com.qs.greentown.modelmain.R
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,17 @@ class REveryMothBillActivityTest {
         row(bills, 1)!!.performClick()
         val detail = Host.next<RMonthBillDetailActivity>()
         assertEquals("1714521600000", detail.intent.getStringExtra("month"))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        ARouter.getInstance().build("/needLogin/rEveryMothBill").navigation()
+        val bills = Host.next<REveryMothBillActivity>()
+        Host.idleUntil { row(bills, 1) != null }
+        val swipe = bills.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
+        Host.answer("api/energy/order", """{"code":5,"message":"账单暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "账单暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -9,6 +9,7 @@ import com.qs.greentown.modelmain.R
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,5 +78,15 @@ class RechargeCenterActivityTest {
         val center = Host.next<RechargeCenterActivity>()
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "当前企业未开通水电服务" }
         assertTrue(Host.texts(center).contains("暂无数据"))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val center = open()
+        val swipe = center.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
+        Host.answer("api/energy/list", """{"code":5,"message":"水电服务暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "水电服务暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -9,6 +9,7 @@ import com.qs.greentown.modelmain.util.DateUtils
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +43,17 @@ class RechargeRecordActivityTest {
         assertEquals("2", Host.server.requests("api/energy/recharge")[1].param("type"))
         assertEquals(View.VISIBLE, records.findViewById<View>(R.id.v_2).visibility)
         assertEquals(View.INVISIBLE, records.findViewById<View>(R.id.v_1).visibility)
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        ARouter.getInstance().build("/needLogin/rechargeRecord").navigation()
+        val records = Host.next<RechargeRecordActivity>()
+        Host.idleUntil { row(records, 1) != null }
+        val swipe = records.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
+        Host.answer("api/energy/recharge", """{"code":5,"message":"充值记录暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "充值记录暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -11,6 +11,7 @@ import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_service_dest.*
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,5 +111,15 @@ class ServiceDestActivityTest {
         val desk = open()
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "无权查看服务工单" }
         assertEquals("0", desk.tv_handling.text.toString())
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val desk = open()
+        DeskSession.row(desk.rv_list, 1)
+        Host.answer("api/orderServiceApi/getOrderServiceList", """{"code":5,"message":"服务工单暂不可用","data":null}""")
+        Host.pull(desk.swipe_refresh)
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "服务工单暂不可用" }
+        assertFalse(desk.swipe_refresh.isRefreshing)
     }
 }

@@ -8,6 +8,7 @@ import com.qs.greentown.modelmain.ui.activity.needlogin.VisitorsKit.clickInDialo
 import com.qs.greentownpark.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,5 +60,16 @@ class UserAuditActivityTest {
         Host.answer("mhapi/appUser/mhUserListServer", """{"code":1,"message":"成功","data":{"totalPage":0,"totalCount":0,"pageIndex":1,"pageSize":10,"list1":[]}}""")
         val screen = open()
         assertTrue(VisitorsKit.texts(screen).contains("暂无待审核用户信息"))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val screen = open()
+        Host.idleUntil { (screen.findViewById<RecyclerView>(R.id.userAuditRlv).adapter?.itemCount ?: 0) >= 2 }
+        val swipe = screen.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+        Host.answer("mhapi/appUser/mhUserListServer", """{"code":5,"message":"用户列表暂不可用","data":null}""")
+        Host.pull(swipe)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "用户列表暂不可用" }
+        assertFalse(swipe.isRefreshing)
     }
 }
