@@ -9,6 +9,7 @@ import com.syrira.greentown.mvpbase.extension.sanitizeJson
 import com.syrira.greentown.mvpbase.model.bean.AssessProjectData
 import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -105,7 +106,10 @@ class AddAssessRecordPresenter(private val mContext: Context) : BasePresenter<Ad
                             override fun upLoadFail() {
                                 addSubscribe(
                                     Flowable.just(1).observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe({ dismissLoading() })
+                                        .subscribe {
+                                            dismissLoading()
+                                            ToastUtil.shortShow("上传失败")
+                                        }
                                 )
                             }
 

@@ -10,6 +10,7 @@ import com.syrira.greentown.mvpbase.extension.getSharedPref
 import com.syrira.greentown.mvpbase.extension.sanitizeJson
 import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -78,7 +79,10 @@ class AddFeedbackPresenter(private val mContext: Context) : BasePresenter<AddFee
                             override fun upLoadFail() {
                                 addSubscribe(Flowable.just(1)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe { dismissLoading() })
+                                    .subscribe {
+                                        dismissLoading()
+                                        ToastUtil.shortShow("上传失败")
+                                    })
                             }
                         })
                     }

@@ -10,6 +10,7 @@ import com.syrira.greentown.mvpbase.extension.sanitizeJson
 import com.syrira.greentown.mvpbase.model.bean.OrderServiceUserDetail
 import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -85,6 +86,7 @@ class AddOrderServicePresenter (val mContext: Context):BasePresenter<AddOrderSer
                             override fun upLoadFail() {
                                 addSubscribe(Flowable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe {
                                     dismissLoading()
+                                    ToastUtil.shortShow("上传失败")
                                 })
                             }
                         })

@@ -10,6 +10,7 @@ import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import com.syrira.greentown.mvpbase.model.bean.VisitTimeTypeData
 import com.syrira.greentown.mvpbase.model.bean.VisitorCompanyPositionData
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
@@ -160,6 +161,7 @@ class AddVisitorReviewPresenter(val mContext: Context) : BasePresenter<AddVisito
                                         .subscribe(object : Consumer<Int> {
                                             override fun accept(t: Int?) {
                                                 this@AddVisitorReviewPresenter.dismissLoading()
+                                                ToastUtil.shortShow("上传失败")
                                             }
                                         })
                                 addSubscribe(subscription)

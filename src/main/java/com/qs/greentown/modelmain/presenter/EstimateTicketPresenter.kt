@@ -9,6 +9,7 @@ import com.syrira.greentown.mvpbase.extension.sanitizeJson
 import com.syrira.greentown.mvpbase.model.bean.EstimateTicketData
 import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,6 +55,9 @@ class EstimateTicketPresenter(val mContext: Context) : BasePresenter<EstimateTic
                             }
 
                             override fun upLoadFail() {
+                                addSubscribe(Flowable.just(1)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe { ToastUtil.shortShow("上传失败") })
                             }
                         })
                     }

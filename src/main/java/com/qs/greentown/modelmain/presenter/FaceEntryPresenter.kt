@@ -12,6 +12,7 @@ import com.syrira.greentown.mvpbase.model.bean.QueryFaceProgressData
 import com.syrira.greentown.mvpbase.model.bean.UploadFaceGetRandomKeyData
 import com.syrira.greentown.mvpbase.model.http.ApiConfig
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -59,6 +60,9 @@ class FaceEntryPresenter(val mContext: Context) : BasePresenter<FaceEntryView>()
                             })
                         }
                         override fun upLoadFail() {
+                            addSubscribe(Flowable.just(1)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe { ToastUtil.shortShow("上传失败") })
                         }
                     })
                 }

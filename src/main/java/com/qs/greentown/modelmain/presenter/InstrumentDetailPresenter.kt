@@ -11,6 +11,7 @@ import com.syrira.greentown.mvpbase.extension.sanitizeJson
 import com.syrira.greentown.mvpbase.model.bean.InstrumentDetail
 import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -121,7 +122,10 @@ class InstrumentDetailPresenter(private val mContext: Context) : BasePresenter<I
                             override fun upLoadFail() {
                                 addSubscribe(Flowable.just(1)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe { dismissLoading() })
+                                    .subscribe {
+                                        dismissLoading()
+                                        ToastUtil.shortShow("上传失败")
+                                    })
                             }
 
                         })

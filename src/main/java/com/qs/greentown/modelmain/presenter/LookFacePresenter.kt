@@ -10,6 +10,7 @@ import com.syrira.greentown.mvpbase.extension.sanitizeJson
 import com.syrira.greentown.mvpbase.model.bean.LookFaceData
 import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,6 +73,7 @@ class LookFacePresenter(val mContext: Context) : BasePresenter<LookFaceView>() {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe{
                                             dismissLoading()
+                                            ToastUtil.shortShow("上传失败")
                                         }
                                         .apply {
                                             addSubscribe(this)

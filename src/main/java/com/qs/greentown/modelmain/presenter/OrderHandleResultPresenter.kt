@@ -9,6 +9,7 @@ import com.syrira.greentown.mvpbase.extension.getSharedPref
 import com.syrira.greentown.mvpbase.extension.sanitizeJson
 import com.syrira.greentown.mvpbase.model.bean.OssConfig
 import com.syrira.greentown.mvpbase.model.http.CommonSubscriber
+import com.syrira.greentown.mvpbase.utils.ToastUtil
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -103,7 +104,10 @@ class OrderHandleResultPresenter constructor(val mContext: Context) :
                                     addSubscribe(
                                         Flowable.just(1)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe { dismissLoading() }
+                                            .subscribe {
+                                                dismissLoading()
+                                                ToastUtil.shortShow("上传失败")
+                                            }
                                     )
                                 }
 

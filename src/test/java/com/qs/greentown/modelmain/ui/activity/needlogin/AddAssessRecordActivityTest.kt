@@ -68,6 +68,18 @@ class AddAssessRecordActivityTest {
     }
 
     @Test
+    fun aFailedPhotoUploadSaysSoAndAddsNoRecord() {
+        val screen = form(1)
+        chooseItem(screen)
+        Host.pickPicture(screen, "extinguisher.png") { DeskSession.row(screen.findViewById(R.id.rv_img), 0).performClick() }
+        java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "extinguisher.png").delete()   // gone before it is sent
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/user/assessDailyRecordAdd").isEmpty())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun aCompanyAndAProjectAreRequired() {
         // as the assessment list's "新增记录" opens it, with no company yet
         ARouter.getInstance().build("/needLogin/addAssessRecord").navigation()

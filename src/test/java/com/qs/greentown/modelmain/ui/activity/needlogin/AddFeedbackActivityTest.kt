@@ -82,6 +82,18 @@ class AddFeedbackActivityTest {
     }
 
     @Test
+    fun aFailedPhotoUploadSaysSoAndPublishesNothing() {
+        val add = open()
+        add.type("路灯不亮", "B座门口路灯坏了")
+        Host.pickPicture(add, "lamp.png") { DeskSession.row(add.rv_img, 0).performClick() }
+        Host.idleUntil { add.rv_img.adapter!!.itemCount == 2 }
+        java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "lamp.png").delete()   // gone before it is sent
+        add.publish()
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("mhapi/feedback/addFeedback").isEmpty())
+    }
+
+    @Test
     fun titleAndTextAreRequired() {
         val add = open()
         add.publish()

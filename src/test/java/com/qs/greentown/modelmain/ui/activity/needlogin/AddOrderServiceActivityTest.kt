@@ -59,6 +59,18 @@ class AddOrderServiceActivityTest {
     }
 
     @Test
+    fun aFailedPhotoUploadSaysSoAndSubmitsNoRequest() {
+        val add = open()
+        add.et_detail.setText("卫生间水龙头漏水")
+        Host.pickPicture(add, "leak.png") { OrderSession.row(add.rv_img, 0).performClick() }
+        assertEquals(2, add.rv_img.adapter!!.itemCount)
+        java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "leak.png").delete()   // gone before it is sent
+        add.tv_submit.performClick()
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(added().isEmpty())
+    }
+
+    @Test
     fun missingOrWrongFieldsAreRefusedBeforeAPlainSubmit() {
         val add = open()
         add.tv_submit.performClick()

@@ -87,6 +87,23 @@ class AddVisitorReviewActivityTest {
     }
 
     @Test
+    fun aFailedFacePhotoUploadSaysSoAndChecksNoFace() {
+        val screen = VisitorsKit.open<AddVisitorReviewActivity>("/needLogin/addVisitorReview")
+        val face = VisitorsKit.queuePickedPhoto("visitor_face.jpg")
+        screen.click(R.id.faceCtl)
+        clickInDialog(R.id.tvGoTake)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.btnAlbum).performClick()
+        // the picker has answered with the picked file; it is gone before the answer arrives and the upload starts
+        val (picker, pick) = VisitorsKit.next<android.app.Activity>()
+        face.delete()
+        VisitorsKit.deliver(screen, pick, picker)
+        Host.idleUntil { toast() == "上传失败" }
+        assertTrue(Host.server.requests("api/faceapi/checkPhoto").isEmpty())
+        assertTrue(Host.server.requests("api/visitorRegister/registerFace").isEmpty())
+        assertEquals("", AddVisitorReviewActivity.photoServiceUrl)
+    }
+
+    @Test
     fun takingTheFacePhotoOpensTheCamera() {
         val screen = VisitorsKit.open<AddVisitorReviewActivity>("/needLogin/addVisitorReview")
         screen.click(R.id.faceCtl)

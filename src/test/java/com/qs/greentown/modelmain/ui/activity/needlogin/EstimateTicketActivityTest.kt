@@ -75,6 +75,20 @@ class EstimateTicketActivityTest {
     }
 
     @Test
+    fun aFailedPhotoUploadSaysSoAndSendsNoRating() {
+        val rate = open()
+        rate.ivStar4.performClick()
+        rate.etComment.setText("咖啡很好喝")
+        Host.pickPicture(rate, "cup.png") { OrderSession.row(rate.imgRlv, 0).performClick() }
+        assertEquals(2, rate.imgRlv.adapter!!.itemCount)
+        java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "cup.png").delete()   // gone before it is sent
+        rate.btnSubmit.performClick()
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/myCoupon/goEvaluation").isEmpty())
+        assertTrue(!rate.isFinishing)
+    }
+
+    @Test
     fun itRefusesToSubmitWithNoStar() {
         val rate = open()
         rate.etComment.setText("还行")

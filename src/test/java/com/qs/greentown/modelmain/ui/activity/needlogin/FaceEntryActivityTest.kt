@@ -100,4 +100,17 @@ class FaceEntryActivityTest {
         clickInDialog(R.id.tvNoPermissionBack)
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun aFailedPhotoUploadSaysSoAndEntersNothing() {
+        val screen = open()
+        val picked = VisitorsKit.queuePickedPhoto("lost_face.jpg")
+        screen.click(R.id.btnUpLoad)
+        VisitorsKit.answerFromNext(screen)   // the picker
+        picked.delete()   // the crop screen hands on the picked file, which is gone by the time it is sent
+        VisitorsKit.answerFromNext(screen)   // the crop screen
+        Host.idleUntil { toast() == "上传失败" }
+        assertTrue(Host.server.requests("api/faceapi/getRandomKey").isEmpty())
+        assertTrue(Host.server.requests("api/faceapi/editPhoto").isEmpty())
+    }
 }

@@ -66,4 +66,15 @@ class FieldFaceAckActivityTest {
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvGoTake).visibility)
         assertTrue(Host.texts(dialog.window!!.decorView).contains("人脸照片示例"))
     }
+
+    @Test
+    fun aFailedPhotoUploadSaysSoAndSetsNothing() {
+        val ack = open()
+        File(RuntimeEnvironment.getApplication().cacheDir, "FACE_20300603_140000.jpg").delete()   // gone before it is sent
+        ack.findViewById<View>(R.id.tv_save).performClick()
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/faceapi/checkPhoto").isEmpty())
+        assertTrue(Host.server.requests("api/appointment/editFieldPhoto").isEmpty())
+        assertFalse(ack.isFinishing)
+    }
 }

@@ -10,6 +10,7 @@ import com.greentown.luck.picture.lib.PictureSelector
 import com.qs.greentown.modelmain.R
 import com.qs.greentownpark.host.Host
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +77,27 @@ class FieldLookFaceActivityTest {
         assertEquals(listOf("501", url), Host.server.requests("api/appointment/editFieldPhoto").single().let { listOf(it.param("appId"), it.param("photoUrl")) })
         Host.idleUntil { look.findViewById<TextView>(R.id.tvState).text == "人脸已下发" }
         assertEquals(View.GONE, look.findViewById<View>(R.id.tvReUpload).visibility)
+    }
+
+    @Test
+    fun aFailedPhotoUploadSaysSoAndSetsNothing() {
+        issued(3, "人脸下发失败，请重新上传")
+        val look = open()
+        look.findViewById<View>(R.id.tvReUpload).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lost.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        PictureSelector.QUEUED_PATHS.add(photo.path)
+        popup.contentView.findViewById<View>(R.id.btnAlbum).performClick()
+        Host.idleUntil { shadowOf(look).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(look).nextStartedActivityForResult
+        @Suppress("UNCHECKED_CAST")
+        val picker = Robolectric.buildActivity(Class.forName(pick.intent.component!!.className) as Class<Activity>, pick.intent).setup().get()
+        photo.delete()   // the picked photo is gone by the time it is sent, so the upload fails
+        shadowOf(look).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/faceapi/checkPhoto").isEmpty())
+        assertTrue(Host.server.requests("api/appointment/editFieldPhoto").isEmpty())
     }
 }

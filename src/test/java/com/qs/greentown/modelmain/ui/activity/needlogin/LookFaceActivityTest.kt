@@ -76,4 +76,18 @@ class LookFaceActivityTest {
         assertTrue(VisitorsKit.texts(screen).contains("人脸已下发至门禁设备"))
         assertEquals(View.GONE, screen.visibilityOf(R.id.tvReUpload))
     }
+
+    @Test
+    fun aFailedPhotoUploadSaysSoAndReplacesNothing() {
+        val screen = open()
+        val picked = VisitorsKit.queuePickedPhoto("lost_face.jpg")
+        screen.click(R.id.tvReUpload)
+        choose(R.id.btnAlbum)
+        val (picker, intent) = VisitorsKit.next<android.app.Activity>()
+        picked.delete()   // the picked photo is gone by the time it is sent, so the upload fails
+        VisitorsKit.deliver(screen, intent, picker)
+        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/faceapi/checkPhoto").isEmpty())
+        assertTrue(Host.server.requests("api/visitorRegister/editVisitorPhoto").isEmpty())
+    }
 }

@@ -5,6 +5,7 @@ import com.qs.greentown.modelmain.arouter.ARouterCenter
 import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_order_handle_result.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,18 @@ class OrderHandleResultActivityTest {
             listOf("opId", "opFeedback", "opImgUsrl").map { sent.param(it) })
         Host.idleUntil { result.isFinishing }
         assertEquals("已经处理完成！", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFailedPhotoUploadSaysSoAndCompletesNothing() {
+        ARouterCenter.goOrderHandleResultActivity(0, 701, 2, false)
+        val result = Host.next<OrderHandleResultActivity>()
+        result.et_result.setText("已更换水龙头阀芯")
+        Host.pickPicture(result, "tap.png") { OrderSession.row(result.rv_img, 0).performClick() }
+        java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "tap.png").delete()   // gone before it is sent
+        result.tv_submit.performClick()
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/orderHandle/finishOrderPerson").isEmpty())
     }
 
     @Test

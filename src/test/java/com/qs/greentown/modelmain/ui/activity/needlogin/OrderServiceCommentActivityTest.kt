@@ -55,6 +55,19 @@ class OrderServiceCommentActivityTest {
     }
 
     @Test
+    fun aFailedPhotoUploadSaysSoAndSendsNoComment() {
+        val comment = open(1)
+        comment.iv_large_4.performClick()
+        comment.tvYes.performClick()
+        comment.et_comment.setText("师傅很专业")
+        Host.pickPicture(comment, "door.png") { OrderSession.row(comment.rv_img, 0).performClick() }
+        java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "door.png").delete()   // gone before it is sent
+        comment.tvSubmit.performClick()
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/propertyApi/addComment").isEmpty())
+    }
+
+    @Test
     fun theOverallScoreIsRequired() {
         val comment = open(2)
         assertEquals(View.GONE, comment.chargeLl.visibility)

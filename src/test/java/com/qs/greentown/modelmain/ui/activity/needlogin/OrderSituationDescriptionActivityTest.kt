@@ -5,6 +5,7 @@ import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_order_situation_description.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +51,16 @@ class OrderSituationDescriptionActivityTest {
         val sent = OrderSession.sent("api/orderHandle/shutDownOrderService").single()
         assertEquals("业主不在", sent.param("opShutDownReason"))
         assertNull(sent.param("opShutDownImg"))
+    }
+
+    @Test
+    fun aFailedPhotoUploadSaysSoAndClosesNothing() {
+        val screen = open()
+        screen.etReason.setText("业主不在")
+        Host.pickPicture(screen, "pipe.png") { OrderSession.row(screen.imgRlv, 0).performClick() }
+        java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "pipe.png").delete()   // gone before it is sent
+        screen.btnSubmit.performClick()
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/orderHandle/shutDownOrderService").isEmpty())
     }
 }

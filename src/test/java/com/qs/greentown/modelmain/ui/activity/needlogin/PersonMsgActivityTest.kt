@@ -109,4 +109,20 @@ class PersonMsgActivityTest {
         Host.next<PersonMsgActivity>()
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "资料读取失败" }
     }
+
+    @Test
+    fun aFailedPhotoUploadSaysSoAndKeepsTheOldHead() {
+        val me = open()
+        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "lost_head.png")
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        com.greentown.luck.picture.lib.PictureSelector.QUEUED_PATHS.add(photo.path)
+        me.ll_head.performClick()
+        var pick: android.content.Intent? = null
+        Host.idleUntil { pick = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; pick != null }
+        val picker = org.robolectric.Robolectric.buildActivity(com.greentown.luck.picture.lib.PictureSelectorActivity::class.java, pick).setup().get()
+        photo.delete()   // the picked picture is gone by the time it is sent, so the upload fails
+        shadowOf(me).receiveResult(pick, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertTrue(Host.server.requests("api/myData/updateMyHeadThumb").isEmpty())
+    }
 }

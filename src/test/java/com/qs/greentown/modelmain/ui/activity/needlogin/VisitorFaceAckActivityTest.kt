@@ -67,4 +67,16 @@ class VisitorFaceAckActivityTest {
         assertEquals(-1, AddVisitorReviewActivity.visitorReviewFaceId)
         assertTrue(!screen.isFinishing)
     }
+
+    @Test
+    fun aFailedPhotoUploadSaysSoAndRegistersNothing() {
+        val (screen, path) = open(type = 0, faceId = 0)
+        java.io.File(path).delete()   // the taken photo is gone by the time it is sent, so the upload fails
+        screen.click(R.id.tv_save)
+        Host.idleUntil { toast() == "上传失败" }
+        assertTrue(Host.server.requests("api/faceapi/checkPhoto").isEmpty())
+        assertTrue(Host.server.requests("api/visitorRegister/registerFace").isEmpty())
+        assertEquals(-1, AddVisitorReviewActivity.visitorReviewFaceId)
+        assertTrue(!screen.isFinishing)
+    }
 }
