@@ -87,22 +87,24 @@ class CancelAfterVerificationActivityTest {
         assertTrue(ParkInfo.dialogTexts().contains("关闭"))
     }
 
-    @Test
-    fun theHistoryListsTheCheckedCoupons() {
-        val home = open()
-        home.findViewById<TextView>(R.id.tvHistory).performClick()
+    /** Opens 核销记录 from the check screen, once its two rows have come. */
+    private fun openHistory(): CancelAfterVerificationHistoryActivity {
+        open().findViewById<TextView>(R.id.tvHistory).performClick()
         val history = Host.next<CancelAfterVerificationHistoryActivity>()
         Host.idleUntil { (history.historyRlv.adapter?.itemCount ?: 0) == 2 }
+        return history
+    }
+
+    @Test
+    fun theHistoryListsTheCheckedCoupons() {
+        val history = openHistory()
         history.historyRlv.measure(0, 0); history.historyRlv.layout(0, 0, 1080, 1920)
         assertTrue(ParkInfo.texts(history.historyRlv).containsAll(listOf("咖啡兑换券", "中杯", "蛋糕券", "切块")))
     }
 
     @Test
     fun aFailedRefreshStopsTheSpinner() {
-        val home = open()
-        home.findViewById<TextView>(R.id.tvHistory).performClick()
-        val history = Host.next<CancelAfterVerificationHistoryActivity>()
-        Host.idleUntil { (history.historyRlv.adapter?.itemCount ?: 0) == 2 }
+        val history = openHistory()
         Host.answer("api/writeOff/getWriteOffRecordList", """{"code":5,"message":"核销记录暂不可用","data":null}""")
         Host.pull(history.swipeRefresh)
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "核销记录暂不可用" }

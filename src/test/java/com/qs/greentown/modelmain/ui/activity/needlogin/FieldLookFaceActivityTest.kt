@@ -52,14 +52,12 @@ class FieldLookFaceActivityTest {
         assertEquals(View.GONE, look.findViewById<View>(R.id.tvReUpload).visibility)
     }
 
-    @Test
-    fun aFailedFaceIsUploadedAgainFromTheAlbum() {
-        issued(3, "人脸下发失败，请重新上传")
-        val look = open()
-        assertEquals("人脸下发失败，请重新上传", look.findViewById<TextView>(R.id.tvState).text.toString())
+    /** Taps 重新上传 and 相册 with a picture named [name] queued; gives the picture and the hand-back of the
+     *  picker's answer, which starts the upload. */
+    private fun pickFromAlbum(look: Activity, name: String): Pair<File, () -> Unit> {
         look.findViewById<View>(R.id.tvReUpload).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "again.png")
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name)
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         PictureSelector.QUEUED_PATHS.add(photo.path)
         popup.contentView.findViewById<View>(R.id.btnAlbum).performClick()
@@ -67,8 +65,17 @@ class FieldLookFaceActivityTest {
         val pick = shadowOf(look).nextStartedActivityForResult
         @Suppress("UNCHECKED_CAST")
         val picker = Robolectric.buildActivity(Class.forName(pick.intent.component!!.className) as Class<Activity>, pick.intent).setup().get()
+        return photo to { shadowOf(look).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent) }
+    }
+
+    @Test
+    fun aFailedFaceIsUploadedAgainFromTheAlbum() {
+        issued(3, "人脸下发失败，请重新上传")
+        val look = open()
+        assertEquals("人脸下发失败，请重新上传", look.findViewById<TextView>(R.id.tvState).text.toString())
+        val (_, answer) = pickFromAlbum(look, "again.png")
         issued(2, "人脸已下发")
-        shadowOf(look).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        answer()
 
         Host.idleUntil { Host.server.requests("api/appointment/getFieldPhotoIssuedState").size == 2 }
         val url = "http://oss-cn-hangzhou.aliyuncs.com/greentown/again.png"
@@ -83,18 +90,9 @@ class FieldLookFaceActivityTest {
     fun aFailedPhotoUploadSaysSoAndSetsNothing() {
         issued(3, "人脸下发失败，请重新上传")
         val look = open()
-        look.findViewById<View>(R.id.tvReUpload).performClick()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lost.png")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        PictureSelector.QUEUED_PATHS.add(photo.path)
-        popup.contentView.findViewById<View>(R.id.btnAlbum).performClick()
-        Host.idleUntil { shadowOf(look).peekNextStartedActivityForResult() != null }
-        val pick = shadowOf(look).nextStartedActivityForResult
-        @Suppress("UNCHECKED_CAST")
-        val picker = Robolectric.buildActivity(Class.forName(pick.intent.component!!.className) as Class<Activity>, pick.intent).setup().get()
+        val (photo, answer) = pickFromAlbum(look, "lost.png")
         photo.delete()   // the picked photo is gone by the time it is sent, so the upload fails
-        shadowOf(look).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        answer()
 
         Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "上传失败" }
         assertTrue(Host.server.requests("api/faceapi/checkPhoto").isEmpty())

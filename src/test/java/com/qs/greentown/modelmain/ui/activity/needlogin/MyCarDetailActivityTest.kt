@@ -26,13 +26,19 @@ class MyCarDetailActivityTest {
     @After
     fun tearDown() = MainScreen.close()
 
-    @Test
-    fun aCarOfTheListShowsItsDetailAndPasses() {
+    /** Opens the first car of 我的车辆, once its number shows. */
+    private fun open(): MyCarDetailActivity {
         ARouter.getInstance().build("/needLogin/myCar").navigation()
         val cars = Host.next<MyCarActivity>()
         DeskSession.row(cars.findViewById(R.id.myCarRlv), 0).performClick()
         val detail = Host.next<MyCarDetailActivity>()
         Host.idleUntil { detail.tvCarNum.text.toString() == "浙A12345" }
+        return detail
+    }
+
+    @Test
+    fun aCarOfTheListShowsItsDetailAndPasses() {
+        val detail = open()
         assertEquals("41", Host.server.requests("api/myCars/getCarDetail").single().param("vehicleId"))
         assertEquals(listOf("使用中", "科创园地下停车场", "固定车位", "是"),
             listOf(detail.tvStatus, detail.tvParkName, detail.tvStallType, detail.tvIsInPark).map { it.text.toString() })
@@ -42,11 +48,7 @@ class MyCarDetailActivityTest {
 
     @Test
     fun aFailedRefreshStopsTheSpinner() {
-        ARouter.getInstance().build("/needLogin/myCar").navigation()
-        val cars = Host.next<MyCarActivity>()
-        DeskSession.row(cars.findViewById(R.id.myCarRlv), 0).performClick()
-        val detail = Host.next<MyCarDetailActivity>()
-        Host.idleUntil { detail.tvCarNum.text.toString() == "浙A12345" }
+        val detail = open()
         Host.answer("api/myCars/getCarDetail", """{"code":5,"message":"车辆详情暂不可用","data":null}""")
         Host.pull(detail.swipeRefresh)
         Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "车辆详情暂不可用" }
