@@ -9,7 +9,6 @@ import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_circle_detail.*
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -135,7 +134,7 @@ class CircleDetailActivityTest {
         val detail = open()
         Host.answer("api/interactionInfo/interactionInfoDetail", """{"code":5,"message":"圈子详情暂不可用","data":null}""")
         Host.pull(detail.swipe_refresh)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "圈子详情暂不可用" }
-        assertFalse(detail.swipe_refresh.isRefreshing)
+        Host.idleUntil { !detail.swipe_refresh.isRefreshing }
+        assertEquals("圈子详情暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -11,7 +11,6 @@ import com.qs.greentown.modelmain.ui.activity.main.MainScreen
 import com.qs.greentownpark.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,7 +94,7 @@ class AssessDailyRecordActivityTest {
         val swipe = screen.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
         Host.answer("api/user/getAssessDailyRecordList", """{"code":5,"message":"考核记录暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "考核记录暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("考核记录暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

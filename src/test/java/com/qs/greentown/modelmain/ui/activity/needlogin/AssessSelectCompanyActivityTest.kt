@@ -11,7 +11,6 @@ import com.qs.greentown.modelmain.ui.activity.main.MainScreen
 import com.qs.greentownpark.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,7 +57,7 @@ class AssessSelectCompanyActivityTest {
         val swipe = screen.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
         Host.answer("api/user/getAssessCompanyList", """{"code":5,"message":"企业列表暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "企业列表暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("企业列表暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -11,7 +11,6 @@ import kotlinx.android.synthetic.main.activity_cancel_after_verification_history
 import kotlinx.android.synthetic.main.activity_cancel_after_verification_result.*
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,7 +106,7 @@ class CancelAfterVerificationActivityTest {
         val history = openHistory()
         Host.answer("api/writeOff/getWriteOffRecordList", """{"code":5,"message":"核销记录暂不可用","data":null}""")
         Host.pull(history.swipeRefresh)
-        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "核销记录暂不可用" }
-        assertFalse(history.swipeRefresh.isRefreshing)
+        Host.idleUntil { !history.swipeRefresh.isRefreshing }
+        assertEquals("核销记录暂不可用", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -73,7 +73,7 @@ class ChangeCompanyActivityTest {
         Host.idleUntil { (screen.companyRlv.adapter?.itemCount ?: 0) >= 2 }
         Host.answer("api/user/userCompanyList", """{"code":5,"message":"企业列表暂不可用","data":null}""")
         Host.pull(screen.swipeRefreshLayout)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "企业列表暂不可用" }
-        assertFalse(screen.swipeRefreshLayout.isRefreshing)
+        Host.idleUntil { !screen.swipeRefreshLayout.isRefreshing }
+        assertEquals("企业列表暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

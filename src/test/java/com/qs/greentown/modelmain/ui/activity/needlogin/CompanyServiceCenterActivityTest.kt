@@ -7,7 +7,6 @@ import com.qs.greentown.modelmain.util.DateUtils
 import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_company_service_center.*
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,7 +62,7 @@ class CompanyServiceCenterActivityTest {
         DeskSession.row(center.rv_list, 1)
         Host.answer("mhapi/propertyApi/orderDepartmentList", """{"code":5,"message":"企业服务暂不可用","data":null}""")
         Host.pull(center.swipe_refresh)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "企业服务暂不可用" }
-        assertFalse(center.swipe_refresh.isRefreshing)
+        Host.idleUntil { !center.swipe_refresh.isRefreshing }
+        assertEquals("企业服务暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -11,7 +11,6 @@ import com.qs.greentown.modelmain.R
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,7 +92,7 @@ class InstrumentActivityTest {
         val swipe = meters.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
         Host.answer("api/recoreApi/instrumentList", """{"code":5,"message":"仪表暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "仪表暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("仪表暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

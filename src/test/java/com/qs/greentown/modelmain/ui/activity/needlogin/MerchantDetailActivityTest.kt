@@ -12,7 +12,6 @@ import com.qs.greentown.modelmain.ui.fragment.MerchantDetailFragment
 import com.qs.greentownpark.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,7 +66,7 @@ class MerchantDetailActivityTest {
         val swipe = all.view!!.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
         Host.answer("api/pointsMall/getCommodityList", """{"code":5,"message":"商品暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "商品暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("商品暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.android.synthetic.main.activity_my_car.*
 import kotlinx.android.synthetic.main.fragment_my.*
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +56,7 @@ class MyCarActivityTest {
         val swipe = cars.findViewById<android.support.v4.widget.SwipeRefreshLayout>(com.qs.greentown.modelmain.R.id.swipeRefresh)
         Host.answer("api/myCars/myCarsList", """{"code":5,"message":"车辆暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "车辆暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("车辆暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -7,7 +7,6 @@ import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_my_car_detail.*
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +50,7 @@ class MyCarDetailActivityTest {
         val detail = open()
         Host.answer("api/myCars/getCarDetail", """{"code":5,"message":"车辆详情暂不可用","data":null}""")
         Host.pull(detail.swipeRefresh)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "车辆详情暂不可用" }
-        assertFalse(detail.swipeRefresh.isRefreshing)
+        Host.idleUntil { !detail.swipeRefresh.isRefreshing }
+        assertEquals("车辆详情暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

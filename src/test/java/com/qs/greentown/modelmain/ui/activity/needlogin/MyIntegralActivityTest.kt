@@ -12,7 +12,6 @@ import kotlinx.android.synthetic.main.activity_my_integral.*
 import kotlinx.android.synthetic.main.fragment_my.*
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,7 +91,7 @@ class MyIntegralActivityTest {
         val swipe = open().findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
         Host.answer("api/myPoints/recommendCommodity", """{"code":5,"message":"积分商品暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "积分商品暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("积分商品暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -14,7 +14,6 @@ import kotlinx.android.synthetic.main.activity_ticket_detail.*
 import kotlinx.android.synthetic.main.fragment_my.*
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,7 +92,7 @@ class MyTicketPackageActivityTest {
         val swipe = list(open(), 2, 1).parent as android.support.v4.widget.SwipeRefreshLayout
         Host.answer("api/myCoupon/couponList", """{"code":5,"message":"券包暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "券包暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("券包暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

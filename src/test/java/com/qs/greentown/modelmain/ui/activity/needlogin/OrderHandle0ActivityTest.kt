@@ -9,7 +9,6 @@ import com.qs.greentown.modelmain.ui.activity.login.LoginActivity
 import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_order_handle0.*
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,7 +79,7 @@ class OrderHandle0ActivityTest {
         val list = open()
         Host.answer("api/orderHandle/orderPersonList", """{"code":5,"message":"工单暂不可用","data":null}""")
         Host.pull(list.swipe_refresh)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "工单暂不可用" }
-        assertFalse(list.swipe_refresh.isRefreshing)
+        Host.idleUntil { !list.swipe_refresh.isRefreshing }
+        assertEquals("工单暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -11,7 +11,6 @@ import kotlinx.android.synthetic.main.activity_order_handle1.*
 import kotlinx.android.synthetic.main.fragment_service.*
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,7 +72,7 @@ class OrderHandle1ActivityTest {
         val list = loaded(Host.next<OrderHandle1Activity>())
         Host.answer("api/orderHandle/leaderList", """{"code":5,"message":"工单列表暂不可用","data":null}""")
         Host.pull(list.swipe_refresh)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "工单列表暂不可用" }
-        assertFalse(list.swipe_refresh.isRefreshing)
+        Host.idleUntil { !list.swipe_refresh.isRefreshing }
+        assertEquals("工单列表暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -6,7 +6,6 @@ import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import kotlinx.android.synthetic.main.activity_property_service_center.*
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -75,7 +74,7 @@ class PropertyServiceCenterActivityTest {
         val center = open()
         Host.answer("api/propertyApi/orderServiceList", """{"code":5,"message":"工单暂不可用","data":null}""")
         Host.pull(center.swipe_refresh)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "工单暂不可用" }
-        assertFalse(center.swipe_refresh.isRefreshing)
+        Host.idleUntil { !center.swipe_refresh.isRefreshing }
+        assertEquals("工单暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -8,7 +8,6 @@ import com.qs.greentown.modelmain.R
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +49,7 @@ class REveryMothBillActivityTest {
         val swipe = bills.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
         Host.answer("api/energy/order", """{"code":5,"message":"账单暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "账单暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("账单暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -9,7 +9,6 @@ import com.qs.greentown.modelmain.R
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,7 +85,7 @@ class RechargeCenterActivityTest {
         val swipe = center.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
         Host.answer("api/energy/list", """{"code":5,"message":"水电服务暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "水电服务暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("水电服务暂不可用", ShadowToast.getTextOfLatestToast())
     }
 }

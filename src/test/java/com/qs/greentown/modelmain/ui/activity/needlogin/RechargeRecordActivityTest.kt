@@ -9,7 +9,6 @@ import com.qs.greentown.modelmain.util.DateUtils
 import com.qs.greentownpark.host.Host
 import com.syrira.greentown.mvpbase.utils.SharedPref
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +52,7 @@ class RechargeRecordActivityTest {
         val swipe = records.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipe_refresh)
         Host.answer("api/energy/recharge", """{"code":5,"message":"充值记录暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "充值记录暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("充值记录暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

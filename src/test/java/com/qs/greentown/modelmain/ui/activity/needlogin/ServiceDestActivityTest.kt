@@ -11,7 +11,6 @@ import com.qs.greentownpark.host.Host
 import kotlinx.android.synthetic.main.activity_service_dest.*
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,7 +118,7 @@ class ServiceDestActivityTest {
         DeskSession.row(desk.rv_list, 1)
         Host.answer("api/orderServiceApi/getOrderServiceList", """{"code":5,"message":"服务工单暂不可用","data":null}""")
         Host.pull(desk.swipe_refresh)
-        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "服务工单暂不可用" }
-        assertFalse(desk.swipe_refresh.isRefreshing)
+        Host.idleUntil { !desk.swipe_refresh.isRefreshing }
+        assertEquals("服务工单暂不可用", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -8,7 +8,6 @@ import com.qs.greentown.modelmain.ui.activity.needlogin.VisitorsKit.clickInDialo
 import com.qs.greentownpark.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,7 +68,7 @@ class UserAuditActivityTest {
         val swipe = screen.findViewById<android.support.v4.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
         Host.answer("mhapi/appUser/mhUserListServer", """{"code":5,"message":"用户列表暂不可用","data":null}""")
         Host.pull(swipe)
-        Host.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "用户列表暂不可用" }
-        assertFalse(swipe.isRefreshing)
+        Host.idleUntil { !swipe.isRefreshing }
+        assertEquals("用户列表暂不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }
