@@ -343,16 +343,14 @@ class WebActivity : SimpleActivity() {
                 } catch (e: Exception) {
                     return true
                 }
-                // A link to another site opens in the browser, so only this screen's own site (and the payment
-                // page below) can reach the page bridge.
-                if (Uri.parse(url).host != Uri.parse(this@WebActivity.url).host && !url.startsWith("https://wx.tenpay.com")) {
-                    this@WebActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                    return true
-                }
                 if (url.startsWith("https://wx.tenpay.com")) {
                     val maps = HashMap<String, String>()
                     maps["Referer"] = "http://merchant.example"
                     webView?.loadUrl(url, maps)
+                } else if (Uri.parse(url).host != Uri.parse(this@WebActivity.url).host) {
+                    // A link to another site opens in the browser, so only this screen's own site (and the
+                    // payment page above) can reach the page bridge.
+                    this@WebActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } else {
                     if (url.endsWith(".txt")
                         || url.endsWith(".png")
