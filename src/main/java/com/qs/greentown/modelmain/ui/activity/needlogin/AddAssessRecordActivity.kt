@@ -131,10 +131,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             }
             adapter.notifyDataSetChanged()
             // The item is picked for a project, so another project clears it, as a type change does.
-            assessDailyRecordItemId = -1
-            item_name_show.text = "选择具体事项"
-            mContext.sharedPref.selectedItemName = ""
-            mContext.sharedPref.selectedItemId = ""
+            clearSelectedItem()
 
             list2.clear()
             adapter2.notifyDataSetChanged()
@@ -186,12 +183,9 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             // The chosen item and rectification text are cleared because the item is picked for a
             // specific project and record type. Changing the type would otherwise leave a
             // mismatched item.
-            assessDailyRecordItemId = -1
-            item_name_show.text = "选择具体事项"
+            clearSelectedItem()
             changed_time_show.text = "选择整改时间"
             assessDailyRecordDay = 0
-            mContext.sharedPref.selectedItemName = ""
-            mContext.sharedPref.selectedItemId = ""
             list1[it].isSelected = true
             for (i in list1.indices) {
                 if (i != it) {
@@ -464,11 +458,20 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             // This opens a new, empty form for the same company before finishing this one, so the
             // user can enter the next record straight away. The item is cleared first, as the new
             // form reads it on resume before this one's onDestroy runs.
-            mContext.sharedPref.selectedItemName = ""
-            mContext.sharedPref.selectedItemId = ""
+            clearSelectedItem()
             ARouterCenter.goAddAssessRecordActivity(assessDailyRecordCompanyId, assessDailyRecordCompanyName)
             finish()
         }
+    }
+
+    /**
+     * Clears the chosen item and its stored copy, which onResume would otherwise bring back.
+     */
+    private fun clearSelectedItem() {
+        assessDailyRecordItemId = -1
+        item_name_show.text = "选择具体事项"
+        mContext.sharedPref.selectedItemName = ""
+        mContext.sharedPref.selectedItemId = ""
     }
 
     /**
