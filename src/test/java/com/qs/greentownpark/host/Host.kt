@@ -116,12 +116,15 @@ object Host {
     /** Lets the 600 ms click debounce of clickWithTrigger pass before the same view is tapped again. */
     fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
 
+    /** A small PNG picture named [name] in the app's cache folder, as a gallery or camera leaves one. */
+    fun picture(name: String): File = File(RuntimeEnvironment.getApplication().cacheDir, name).also { photo ->
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     /** Writes a small picture named [name], queues it for the picker stand-in, runs [tap] (which opens the
      *  picker) and hands the picker's answer back to [screen]. */
     fun pickPicture(screen: Activity, name: String, tap: () -> Unit) {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        PictureSelector.QUEUED_PATHS.add(photo.path)
+        PictureSelector.QUEUED_PATHS.add(picture(name).path)
         tap()
         var pick: Intent? = null
         idleUntil { pick = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; pick != null }

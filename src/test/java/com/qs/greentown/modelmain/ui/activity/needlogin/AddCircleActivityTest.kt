@@ -2,7 +2,6 @@ package com.qs.greentown.modelmain.ui.activity.needlogin
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.Bitmap
 import android.media.MediaFormat
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -92,9 +91,7 @@ class AddCircleActivityTest {
     @Test
     fun aPictureIsUploadedThenPublished() {
         val add = open()
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "desk.png")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        pick(add, photo)
+        pick(add, Host.picture("desk.png"))
         assertEquals(3, add.rv_img.adapter!!.itemCount)
         add.rb_1.performClick()
         publish(add)
@@ -125,9 +122,7 @@ class AddCircleActivityTest {
     @Test
     fun aVideoPickedAfterAPictureIsNotAddedBesideIt() {
         val add = open()
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "desk.png")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        pick(add, photo)
+        pick(add, Host.picture("desk.png"))
         Host.pause()
         pick(add, File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256)) })
         assertEquals("视频和图片不能同时发布", ShadowToast.getTextOfLatestToast())

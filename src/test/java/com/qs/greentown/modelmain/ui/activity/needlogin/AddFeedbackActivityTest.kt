@@ -68,12 +68,18 @@ class AddFeedbackActivityTest {
         Host.idleUntil { shown.map { it.feedTitle } == listOf("电梯等待时间长") }
     }
 
-    @Test
-    fun picturesAreUploadedBeforeTheFeedback() {
+    /** The form filled with a broken-lamp report and its picture lamp.png. */
+    private fun lampWithPicture(): AddFeedbackActivity {
         val add = open()
         add.type("路灯不亮", "B座门口路灯坏了")
         Host.pickPicture(add, "lamp.png") { DeskSession.row(add.rv_img, 0).performClick() }
         Host.idleUntil { add.rv_img.adapter!!.itemCount == 2 }
+        return add
+    }
+
+    @Test
+    fun picturesAreUploadedBeforeTheFeedback() {
+        val add = lampWithPicture()
         add.publish()
         Host.idleUntil { Host.server.requests("mhapi/feedback/addFeedback").isNotEmpty() }
         assertEquals("PUT", Host.server.requests("greentown/lamp.png").single().method)
@@ -83,10 +89,7 @@ class AddFeedbackActivityTest {
 
     @Test
     fun aFailedPhotoUploadSaysSoAndPublishesNothing() {
-        val add = open()
-        add.type("路灯不亮", "B座门口路灯坏了")
-        Host.pickPicture(add, "lamp.png") { DeskSession.row(add.rv_img, 0).performClick() }
-        Host.idleUntil { add.rv_img.adapter!!.itemCount == 2 }
+        val add = lampWithPicture()
         java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "lamp.png").delete()   // gone before it is sent
         add.publish()
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "上传失败" }

@@ -1,7 +1,6 @@
 package com.qs.greentown.modelmain.ui.activity.needlogin
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
@@ -17,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FieldAddFaceActivityTest {
@@ -43,8 +40,7 @@ class FieldAddFaceActivityTest {
 
     @Test
     fun aNewFaceIsUploadedThenAdded() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "zhao.png")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = Host.picture("zhao.png")
         PictureSelector.QUEUED_PATHS.add(photo.path)
         val add = open()
         add.findViewById<EditText>(R.id.et_name).setText("赵六")

@@ -2,7 +2,6 @@ package com.qs.greentown.modelmain.ui.activity.needlogin
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -57,8 +56,7 @@ class FieldLookFaceActivityTest {
     private fun pickFromAlbum(look: Activity, name: String): Pair<File, () -> Unit> {
         look.findViewById<View>(R.id.tvReUpload).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = Host.picture(name)
         PictureSelector.QUEUED_PATHS.add(photo.path)
         popup.contentView.findViewById<View>(R.id.btnAlbum).performClick()
         Host.idleUntil { shadowOf(look).peekNextStartedActivityForResult() != null }

@@ -113,8 +113,7 @@ class PersonMsgActivityTest {
     @Test
     fun aFailedPhotoUploadSaysSoAndKeepsTheOldHead() {
         val me = open()
-        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "lost_head.png")
-        photo.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = Host.picture("lost_head.png")
         com.greentown.luck.picture.lib.PictureSelector.QUEUED_PATHS.add(photo.path)
         me.ll_head.performClick()
         var pick: android.content.Intent? = null
